@@ -1,0 +1,51 @@
+package com.s4u.base.evenbus;
+
+/**
+ * 排序事件
+ *
+ */
+public class DiscountProductSortEvent {
+
+    private int type;
+
+    private String productCategoryId;
+
+    private int selectId;
+
+    /**
+     * All values are stored as given. productCategoryId may be null, and selectId has no range
+     * check.
+     */
+    public DiscountProductSortEvent(int type, String productCategoryId, int selectId) {
+        this.type = type;
+        this.productCategoryId = productCategoryId;
+        this.selectId = selectId;
+    }
+
+    public int getSelectId() {
+        return selectId;
+    }
+
+    public void setSelectId(int selectId) {
+        this.selectId = selectId;
+    }
+
+    public String getProductCategoryId() {
+        return productCategoryId;
+    }
+
+    public void setProductCategoryId(String productCategoryId) {
+        this.productCategoryId = productCategoryId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+
+}
