@@ -79,11 +79,11 @@ public abstract class BaseObserver<T> extends ResourceObserver<T> {
                     onError(new ApiException(REQUEST_TIMEOUT, "Request timed out"));
                     break;
                 case GATEWAY_TIMEOUT:
-                    // falls through
                     onError(new ApiException(BAD_REQUEST, "Request timed out"));
+                    break;
                 case BAD_GATEWAY: //网关错误
-                    // falls through
                     onError(new ApiException(BAD_REQUEST, "Request timed out"));
+                    break;
                 case SERVICE_UNAVAILABLE:
                     // Maps to code 1 with the network message instead of the HTTP status.
                     onError(new ApiException(1, ApiConstant.BAD_NET_WORK));

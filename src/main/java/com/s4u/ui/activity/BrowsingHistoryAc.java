@@ -325,7 +325,7 @@ public class BrowsingHistoryAc extends BaseActivity {
         request.setSign(json);
         RetrofitApiFactory.createApi(TestApi.class)
                 .removeShoppingCartCommodity(request)
-                .compose(RxUtils.<BaseEntity>rxSchedulerHelper())
+                .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.<BaseEntity>handleResult())
                 .compose(this.<BaseEntity>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BaseEntity>() {
@@ -368,7 +368,7 @@ public class BrowsingHistoryAc extends BaseActivity {
         request.setSign(json);
         RetrofitApiFactory.createApi(TestApi.class)
                 .addShoppingCart(request)
-                .compose(RxUtils.<BaseEntity>rxSchedulerHelper())
+                .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.<BaseEntity>handleResult())
                 .compose(this.<BaseEntity>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BaseEntity>() {
@@ -418,7 +418,7 @@ public class BrowsingHistoryAc extends BaseActivity {
         request.setSign(json);
         RetrofitApiFactory.createApi(TestApi.class)
                 .addShoppingCart(request)
-                .compose(RxUtils.<BaseEntity>rxSchedulerHelper())
+                .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.<BaseEntity>handleResult())
                 .compose(this.<BaseEntity>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BaseEntity>() {
@@ -481,7 +481,7 @@ public class BrowsingHistoryAc extends BaseActivity {
         requestCommodityStatusEntity.setSign(rrrJson);
         RetrofitApiFactory.createApi(TestApi.class)
                 .getCommodityStatus(requestCommodityStatusEntity)
-                .compose(RxUtils.<BaseEntity<List<ShelfStatusCommodityEntity>>>rxSchedulerHelper())
+                .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.<List<ShelfStatusCommodityEntity>>handleResult())
                 .compose(this.<List<ShelfStatusCommodityEntity>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<List<ShelfStatusCommodityEntity>>() {

@@ -11,6 +11,7 @@ import com.leaf.library.StatusBarUtil;
 import com.lxj.xpopup.XPopup;
 import com.s4u.R;
 import com.s4u.base.evenbus.WelcomeRefreshEvent;
+import com.s4u.app.UIHelper;
 import com.s4u.base.ui.BaseActivity;
 import com.s4u.base.utils.LogUtils;
 import com.s4u.base.utils.PreferencesUtil;
@@ -70,7 +71,7 @@ public class WelcomeActivity extends BaseActivity {
         }
         // Runs on its own thread, so startup does not wait for it. The result only lands in the
         // "serviceStatus" preference.
-        connectionTest("https://api.storefront.example");
+        connectionTest(UIHelper.getBaseCDNApi());
         setLabelPriority();
         // Any stored value other than 2020 shows the terms popup, including the default 0 when
         // nothing is stored yet.

@@ -28,6 +28,9 @@ public class DaoMaster extends AbstractDaoMaster {
         PersonalPortraitModelDao.createTable(db, ifNotExists);
         RecordingCommodityListDao.createTable(db, ifNotExists);
         ShoppingCartEntityDao.createTable(db, ifNotExists);
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"TB_COMMON_TAG_NAME\" (\"TAG_NAME_ID\" INTEGER PRIMARY KEY ,\"TAG_NAME\" TEXT,\"FIRST_UPDATETIME\" INTEGER,\"LAST_UPDATETIME\" INTEGER,\"TAG_CREATE_DATETIME\" INTEGER,\"TAG_NAME_DISPLAY_FLAG\" INTEGER,\"TAG_NAME_CATEGORY_ID\" INTEGER);");
+        TbCommonTagNameAttrDao.createTable(db, ifNotExists);
+        TbCommonTagNameCategoryDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -40,6 +43,9 @@ public class DaoMaster extends AbstractDaoMaster {
         PersonalPortraitModelDao.dropTable(db, ifExists);
         RecordingCommodityListDao.dropTable(db, ifExists);
         ShoppingCartEntityDao.dropTable(db, ifExists);
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TB_COMMON_TAG_NAME\"");
+        TbCommonTagNameAttrDao.dropTable(db, ifExists);
+        TbCommonTagNameCategoryDao.dropTable(db, ifExists);
     }
 
     /** Opens the database through a {@link DevOpenHelper} and returns a new session on it. */

@@ -40,10 +40,9 @@ public class MessageListCommodityAc extends BaseActivity {
     @Override
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        initView();
     }
 
-    private void initView() {
+    protected void initView() {
         toolbar = findViewById(R.id.common_toolbar);
         common_toolbar_title_tv = findViewById(R.id.common_toolbar_title_tv);
         setSupportActionBar(toolbar);

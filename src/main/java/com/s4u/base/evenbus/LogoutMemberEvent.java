@@ -1,0 +1,4 @@
+package com.s4u.base.evenbus;
+
+public class LogoutMemberEvent {
+}

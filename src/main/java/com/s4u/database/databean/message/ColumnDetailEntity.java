@@ -1,0 +1,31 @@
+package com.s4u.database.databean.message;
+
+import com.s4u.database.databean.RequestBaseBean;
+
+import java.io.Serializable;
+
+/**
+ * 专栏详情 (setColumnDetail)
+ */
+public class ColumnDetailEntity extends RequestBaseBean implements Serializable {
+
+    private String traCode = "04028010";
+    private DataEntity data;
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+        private String columnId;
+        private String userId;
+
+        public void setColumnId(String columnId) {
+            this.columnId = columnId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+    }
+}

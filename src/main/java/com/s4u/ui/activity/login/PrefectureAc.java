@@ -1,0 +1,88 @@
+package com.s4u.ui.activity.login;
+
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.s4u.R;
+import com.s4u.base.ui.BaseActivity;
+import com.s4u.ui.activity.mine.BrandFragment;
+import com.s4u.ui.activity.mine.FeatureFragment;
+import com.s4u.ui.activity.mine.TagFragment;
+
+import java.util.ArrayList;
+
+/**
+ * 标签订阅：标签、品牌、专题三个标签页，各自列出关注的标签。
+ */
+public class PrefectureAc extends BaseActivity {
+    private Toolbar toolbar;
+    private TextView common_toolbar_title_tv;
+    private SlidingTabLayout sliding_tab_layout;
+    private ViewPager viewpager;
+    private String[] mTitles = {"Tags", "Brands", "Features"};
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.ac_prefecture;
+    }
+
+    @Override
+    protected void initView() {
+        toolbar = $findViewById(R.id.common_toolbar);
+        common_toolbar_title_tv = $findViewById(R.id.common_toolbar_title_tv);
+        sliding_tab_layout = $findViewById(R.id.sliding_tab_layout);
+        viewpager = $findViewById(R.id.viewpager);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        common_toolbar_title_tv.setText("Tag Subscription");
+    }
+
+    @Override
+    protected void initData() {
+        fragments.add(TagFragment.newInstance());
+        fragments.add(BrandFragment.newInstance());
+        fragments.add(FeatureFragment.newInstance());
+        viewpager.setOffscreenPageLimit(2);
+        viewpager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
+        sliding_tab_layout.setViewPager(viewpager);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private class MyPagerAdapter extends FragmentStatePagerAdapter {
+        MyPagerAdapter(FragmentManager fm) {
+            super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mTitles[position];
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+    }
+}
