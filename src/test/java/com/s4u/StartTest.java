@@ -52,4 +52,10 @@ public class StartTest {
         assertNotNull(agree);
         assertEquals(View.VISIBLE, agree.getVisibility());
     }
+
+    @Test
+    public void acceptedTermsLeadThroughTheAdAndIntroToMain() throws Exception {
+        Activity main = AppDriver.startToMain();
+        assertEquals("com.s4u.ui.activity.MainActivity", main.getClass().getName());
+    }
 }

@@ -6,6 +6,9 @@ import android.content.Context;
 import com.s4u.database.greendao.gen.DaoMaster;
 import com.s4u.database.greendao.gen.DaoSession;
 
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+
 import io.github.inflationx.viewpump.ViewPump;
 
 /**
@@ -22,6 +25,10 @@ public class App extends Application {
         mContext = getApplicationContext();
         // MainActivity wraps its base context with ViewPumpContextWrapper, which needs ViewPump set up once.
         ViewPump.init(ViewPump.builder().build());
+        // Push, instance id and analytics read the Firebase app set up from the google_app_id resources.
+        FirebaseApp.initializeApp(this);
+        // Facebook login and share need the SDK set up with the facebook_app_id of the manifest.
+        FacebookSdk.sdkInitialize(this);
     }
 
     public static Context getContext() {
