@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +67,21 @@ public final class AppDriver {
         return nextOf(pages, com.s4u.ui.activity.MainActivity.class);
     }
 
+    /** From the main screen's "mine" tab through the login screen, with an e-mail and password; returns the main screen. */
+    public static Activity login(Activity main, String email, String password) {
+        ((BottomNavigationView) view(main, R.id.bottom_navigation)).setSelectedItemId(R.id.action_mine);
+        Activity login = nextOf(main, com.s4u.ui.activity.LogOrRegisterActivity.class);
+        type(login, R.id.et_email, email);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        return nextOf(login, com.s4u.ui.activity.MainActivity.class);
+    }
+
+    /** From the launcher to the main screen, logged in as the seeded user Alice. */
+    public static Activity startLoggedIn() throws Exception {
+        return login(startToMain(), "alice@example.com", "Passw0rd1");
+    }
+
     public static View view(Activity activity, int id) {
         View v = activity.getWindow().getDecorView().findViewById(id);
         assertNotNull("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), v);
@@ -77,8 +94,14 @@ public final class AppDriver {
         TestBackend.waitUntil(() -> true);
     }
 
+    /** Types into a TextView, or into a library field that wraps one (rey's material EditText). */
     public static void type(Activity activity, int id, String text) {
-        ((TextView) view(activity, id)).setText(text);
+        View v = view(activity, id);
+        if (v instanceof TextView) {
+            ((TextView) v).setText(text);
+        } else {
+            ((com.rey.material.widget.EditText) v).setText(text);
+        }
     }
 
     public static void assertToast(String text) {

@@ -58,4 +58,10 @@ public class StartTest {
         Activity main = AppDriver.startToMain();
         assertEquals("com.s4u.ui.activity.MainActivity", main.getClass().getName());
     }
+
+    @Test
+    public void loginLeadsBackToMain() throws Exception {
+        Activity main = AppDriver.startLoggedIn();
+        assertEquals("1001", com.s4u.database.light.PreferenceHelper.readString(main, "IgnoranceData", "UserId"));
+    }
 }
