@@ -93,6 +93,11 @@ public final class BackendServer {
         return store.code(email.trim());
     }
 
+    /** The logged requests of one kind, e.g. "feedback": each one's data object, oldest first. */
+    public java.util.List<JsonObject> records(String kind) {
+        return store.records(kind);
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

@@ -84,6 +84,12 @@ final class Store {
         return action.apply(data == null ? new JsonObject() : data);
     }
 
+    /** The logged requests of one kind ("feedback", "comment", ...), oldest first: each one's data object. */
+    synchronized List<JsonObject> records(String kind) {
+        return log.stream().filter(r -> s(r, "kind").equals(kind)).map(r -> r.getAsJsonObject("data").deepCopy())
+                .collect(Collectors.toList());
+    }
+
     synchronized String code(String email) {
         return codes.get(email.toLowerCase(Locale.ROOT));
     }
@@ -353,9 +359,10 @@ final class Store {
 
     private JsonElement reminders(JsonObject d) {
         St st = st(d);
-        if (d.has("push_flag")) st.pushFlag = s(d, "push_flag");
-        if (d.has("column_push_flag")) st.columnPushFlag = s(d, "column_push_flag");
-        if (d.has("column_email_flag")) st.columnEmailFlag = s(d, "column_email_flag");
+        // an empty flag leaves that flag as it is
+        if (!s(d, "push_flag").isEmpty()) st.pushFlag = s(d, "push_flag");
+        if (!s(d, "column_push_flag").isEmpty()) st.columnPushFlag = s(d, "column_push_flag");
+        if (!s(d, "column_email_flag").isEmpty()) st.columnEmailFlag = s(d, "column_email_flag");
         return ok("");
     }
 
@@ -448,7 +455,7 @@ final class Store {
     private JsonElement storeCommodities(JsonObject d) {
         String brand = s(d, "storeBrand"), cat = s(d, "productCategoryId"), sort = s(d, "sortingType");
         List<JsonObject> list = goodsList(d, c -> (brand.isEmpty() || brandOf(c).equals(brand))
-                && (cat.isEmpty() || s(c, "productCategoryId").equals(cat)));
+                && (cat.isEmpty() || cat.equals("0") || s(c, "productCategoryId").equals(cat)));
         if ("1".equals(sort)) list.sort(Comparator.comparing((JsonObject c) -> s(c, "productFirstCreateTime")).reversed());
         if ("2".equals(sort)) {
             list.removeIf(c -> dbl(c, "discountPrice") >= dbl(c, "originalPrice"));
@@ -562,7 +569,7 @@ final class Store {
                             "storeBrandId", n(s, "storeBrandId", 0), "storeBrandName", s(b, "storeBrandName"),
                             "storeBrandLogoAddress", url(s(b, "storeBrandLogoAddress")), "storeHeadPicBig", url(s(s, "storeHeadPicBig")),
                             "storeSiteX", dbl(s, "storeSiteX"), "storeSiteY", dbl(s, "storeSiteY"), "storeSiteDistance", distance(s, d),
-                            "storeStatus", 1, "storeType", n(o("v", s(b, "storeBrandType")), "v", 1), "isFollow", true,
+                            "storeStatus", 1, "storeType", n(o("v", s(b, "storeBrandType")), "v", 1), "isFollow", false, // the app's flag: false = followed
                             "firstUpdatetime", T0, "lastUpdatetime", T0)));
         }
         return page(list, d, 100);
@@ -656,7 +663,7 @@ final class Store {
         for (String k : new String[]{"productNickName", "productPrice", "productUnit", "itemComment"})
             if (d.has(k)) it.addProperty(k, s(d, k));
         if (d.has("productNum")) it.addProperty("productQuantity", n(d, "productNum", 1));
-        if (d.has("productBuyFlag")) it.addProperty("productBuyFlag", n(d, "productBuyFlag", 0));
+        if (!s(d, "productBuyFlag").isEmpty()) it.addProperty("productBuyFlag", n(d, "productBuyFlag", 0));  // the editors send "" (unchanged)
         if (d.has("productShelvesWarn")) it.addProperty("productShelvesWarn", n(d, "productShelvesWarn", 2));
         return ok(uid(d));
     }
@@ -780,7 +787,8 @@ final class Store {
     // ---------------------------------------------------------------- member cards
 
     private JsonObject cardBrandView(JsonObject b) {
-        JsonObject v = urls(b.deepCopy(), "storeCardBrandLogo", "storeCardBrandPicture");
+        // storeType 2: the picture is a card colour index, not an address
+        JsonObject v = n(b, "storeType", 1) == 2 ? urls(b.deepCopy(), "storeCardBrandLogo") : urls(b.deepCopy(), "storeCardBrandLogo", "storeCardBrandPicture");
         v.remove("hot");
         return merge(v, o("storeCardBrandState", 1, "storeCardBrandUserId", 0, "storeCardAppState", 1, "itemType", 0, "cardId", 0, "cardNote", "",
                 "totalNum", cards.stream().filter(c -> s(c, "storeCardBrandId").equals(s(b, "storeCardBrandId"))).count(),

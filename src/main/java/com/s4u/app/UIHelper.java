@@ -19,8 +19,6 @@ public class UIHelper {
     public static final String SearchActivityType = "SearchActivityType";
     /** 搜索关键字 */
     public static final String SearchText = "SearchText";
-    /** 相机提示是否已显示（PreferenceHelper 文件名） */
-    public static final String hasShowCamera = "hasShowCamera";
 
     /**
      * Base address of the backend; every API path is absolute, so only scheme, host and port count.

@@ -1,10 +1,14 @@
 package com.s4u.base.evenbus;
 
 /**
- * Nothing posts this event yet; only its subscriber reads it.
+ * Posted by PrefectureAc's edit button: 2 enters edit mode, 3 leaves it and reloads.
  */
 public class BrandStatusEvent {
     private int type;
+
+    public BrandStatusEvent(int type) {
+        this.type = type;
+    }
 
     public int getType() {
         return type;

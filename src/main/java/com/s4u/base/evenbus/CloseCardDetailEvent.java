@@ -1,10 +1,14 @@
 package com.s4u.base.evenbus;
 
 /**
- * Nothing posts this event yet; only its subscriber reads it.
+ * Posted with type 1 after a card is edited, so the open card detail reloads it.
  */
 public class CloseCardDetailEvent {
     private int type;
+
+    public CloseCardDetailEvent(int type) {
+        this.type = type;
+    }
 
     public int getType() {
         return type;

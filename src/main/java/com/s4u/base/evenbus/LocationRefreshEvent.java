@@ -1,10 +1,14 @@
 package com.s4u.base.evenbus;
 
 /**
- * Nothing posts this event yet; only its subscriber reads it.
+ * Posted with type 1 when a place is picked on MapLocationAc; the home feed reloads for it.
  */
 public class LocationRefreshEvent {
     private int type;
+
+    public LocationRefreshEvent(int type) {
+        this.type = type;
+    }
 
     public int getType() {
         return type;

@@ -21,6 +21,18 @@ public class NewProductSortEvent {
         this.selectId = selectId;
     }
 
+    /** The store whose category drawer sent the event. */
+    private String storeId;
+
+    public NewProductSortEvent(int type, String productCategoryId, int selectId, String storeId) {
+        this(type, productCategoryId, selectId);
+        this.storeId = storeId;
+    }
+
+    public String getStoreId() {
+        return storeId;
+    }
+
     public int getSelectId() {
         return selectId;
     }

@@ -187,9 +187,8 @@ public class BrowsingHistoryAc extends BaseActivity {
         Collections.sort(greenDaoCommodityHistories, new Comparator<GreenDaoCommodityHistory>() {
             @Override
             public int compare(GreenDaoCommodityHistory o1, GreenDaoCommodityHistory o2) {
-                // Larger sortTime comes first: with sortTime values 500 and 200, compare returns
-                // 200 - 500 = -300, so 500 is placed before 200.
-                return (int) (o2.getSortTime() - o1.getSortTime());
+                // Larger sortTime comes first.
+                return Long.compare(o2.getSortTime(), o1.getSortTime());
             }
         });
         // Parallel to the sorted list. An empty history sends an empty id array.
@@ -228,7 +227,7 @@ public class BrowsingHistoryAc extends BaseActivity {
         Collections.sort(itemMainBrowsingEntities, new Comparator<ItemMainBrowsingEntity>() {
             @Override
             public int compare(ItemMainBrowsingEntity o1, ItemMainBrowsingEntity o2) {
-                return (int) (o2.getTimes() - o1.getTimes());
+                return Long.compare(o2.getTimes(), o1.getTimes());
             }
         });
         mainBrowsingAdapter.setList(itemMainBrowsingEntities);

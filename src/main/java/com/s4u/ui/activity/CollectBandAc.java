@@ -195,7 +195,7 @@ public class CollectBandAc extends BaseActivity implements View.OnClickListener 
                         cardBrandSortAdapter.getData().get(getSelectPos()).
                                 setIsCollectionStore(cardBrandSortAdapter.getData().get(getSelectPos()).getIsCollectionStore().equals("1") ? "2" : "1");
                         cardBrandSortAdapter.notifyItemChanged(getSelectPos());
-                        if (cardBrandSortAdapter.getData().get(getSelectPos()).isFollow()) {
+                        if (cardBrandSortAdapter.getData().get(getSelectPos()).getIsCollectionStore().equals("2")) {
                             ToastUtills.Shorts("Cancel Follow");
                         } else {
                             ToastUtills.Shorts("Follow on success");
@@ -276,7 +276,7 @@ public class CollectBandAc extends BaseActivity implements View.OnClickListener 
                 // Only rows currently in the adapter count, so while a search filter is active,
                 // followed brands hidden by the filter are not sent.
                 for (int i = 0; i < cardBrandSortAdapter.getData().size(); i++) {
-                    if (cardBrandSortAdapter.getData().get(i).getIsCollectionStore().equals("1")) {
+                    if ("1".equals(cardBrandSortAdapter.getData().get(i).getIsCollectionStore())) {
                         resultDatas.add(cardBrandSortAdapter.getData().get(i).getStoreBrandId() + "");
                     }
                 }
@@ -382,7 +382,7 @@ public class CollectBandAc extends BaseActivity implements View.OnClickListener 
                                 personBrand.setStoreBrandType(entity.getRecords().get(i).getStoreBrandType());
                                 personBrand.setStoreBrandStatus(entity.getRecords().get(i).getStoreBrandStatus());
                                 personBrand.setStoreBrandId(entity.getRecords().get(i).getStoreBrandId());
-                                CollectBrandController.getInstance(CollectBandAc.this).insert(personBrand);
+                                CollectBrandController.getInstance(CollectBandAc.this).insertOrReplace(personBrand);
                             }
                         }
                     }

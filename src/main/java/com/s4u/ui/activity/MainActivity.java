@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity {
                         hideProgress();
                         if (null != newVersionEntity.getRecords() && !newVersionEntity.getRecords().isEmpty()) {
                             //去掉内容中的空格、换行符等特殊字符
-                            String regEx = "[\n`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。， 、？]";
+                            String regEx = "[\n`~!@#$%^&*()+=|{}':;',\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。， 、？]";
                             Pattern p = Pattern.compile(regEx);
 
                             Matcher mAppVersion = p.matcher(AppUtils.getVersionName(MainActivity.this));
@@ -214,9 +214,9 @@ public class MainActivity extends BaseActivity {
                             Matcher mMinVersion = p.matcher(newVersionEntity.getRecords().get(0).getMinVersionCode());
                             Matcher mVersionCode = p.matcher(newVersionEntity.getRecords().get(0).getVersionCode());
 
-                            // Separators and punctuation are stripped so that a dotted version
-                            // becomes one integer, for example "1.2.10" becomes "1210". Each
-                            // string must reduce to digits only, or Integer.valueOf below throws
+                            // Punctuation other than the dots is stripped, and the dotted versions
+                            // are compared part by part, so "1.2.10" is lower than "1.3.0". Each
+                            // part must be digits only, or compareVersion throws
                             // NumberFormatException.
                             String mAppVersion_str = mAppVersion.replaceAll("").trim();
                             String mMinVersion_str = mMinVersion.replaceAll("").trim();
@@ -235,11 +235,11 @@ public class MainActivity extends BaseActivity {
                             PreferencesUtil.setPreferences(MainActivity.this, "Version reminder dot", 333);
                             if (startStamp < System.currentTimeMillis()) {
                                 //更新.如果本应用的APP版本小于强制更新的APP版本则直接显示红点,如果本应用的APP版本小于最新版本则直接显示红点,如果强制更新 = 本应用的APP版本则直接显示红点
-                                if (Integer.valueOf(mAppVersion_str) < Integer.valueOf(mMinVersion_str)) {
+                                if (compareVersion(mAppVersion_str, mMinVersion_str) < 0) {
                                     setNewVersionBadge(true);
-                                } else if (Integer.valueOf(mAppVersion_str) < Integer.valueOf(mVersionCode_str)) {
+                                } else if (compareVersion(mAppVersion_str, mVersionCode_str) < 0) {
                                     setNewVersionBadge(true);
-                                } else if (Integer.valueOf(mAppVersion_str).equals(Integer.valueOf(mMinVersion_str))) {
+                                } else if (compareVersion(mAppVersion_str, mMinVersion_str) == 0) {
                                     setNewVersionBadge(true);
                                 }
                             }
@@ -252,6 +252,21 @@ public class MainActivity extends BaseActivity {
                         hideProgress();
                     }
                 });
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, a missing part counting as 0: "1.2.10" is
+     * lower than "1.3.0".
+     */
+    private static int compareVersion(String version, String other) {
+        String[] a = version.split("\\."), b = other.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int diff = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -477,6 +492,17 @@ public class MainActivity extends BaseActivity {
             setBadge(true);
         } else if (event.getType() == 0) {
             setBadge(false);
+        }
+    }
+
+    /**
+     * 首页轮播图由 HomeAdapter 以本页打开商品详情（请求码 1111），结果交给首页
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1111 && mHomeFragment != null) {
+            mHomeFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

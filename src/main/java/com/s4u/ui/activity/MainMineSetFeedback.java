@@ -317,6 +317,8 @@ public class MainMineSetFeedback extends BaseActivity implements View.OnClickLis
             if (mSelected != null && !mSelected.isEmpty()) {
                 //加载图片
                 showProgress("uploading..");
+                // The new pick replaces the photos shown, so the paths of the earlier uploads go too.
+                addressUploadList.clear();
                 // Starts one upload per picked path, all under the single progress dialog shown
                 // above.
                 for (int i = 0; i < Matisse.obtainPathResult(data).size(); i++) {

@@ -133,7 +133,7 @@ public class StoreAc extends BaseActivity implements ViewPager.OnPageChangeListe
     public void setStatus(NewProductSortEvent event) {
         // The selection is stored only for a type 100 event while the Latest tab (index 0) is
         // showing. This keeps the other tab's selection from leaking in.
-        if (event.getType() == 100 && tabLayout.getCurrentTab() == 0) {
+        if (event.getType() == 100 && tabLayout.getCurrentTab() == 0 && String.valueOf(storeId).equals(event.getStoreId())) {
             selectId = event.getSelectId();
         }
     }
@@ -141,7 +141,7 @@ public class StoreAc extends BaseActivity implements ViewPager.OnPageChangeListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStatus1(DiscountProductSortEvent event) {
         // Same rule for the Discount tab: a type 101 event, recorded only while tab 1 is current.
-        if (event.getType() == 101 && tabLayout.getCurrentTab() == 1) {
+        if (event.getType() == 101 && tabLayout.getCurrentTab() == 1 && String.valueOf(storeId).equals(event.getStoreId())) {
             selectId = event.getSelectId();
         }
     }
@@ -242,7 +242,7 @@ public class StoreAc extends BaseActivity implements ViewPager.OnPageChangeListe
         // The order must match mTitles, with index 0 as Latest and 1 as Discount. The EventBus
         // handlers and the popup rely on these indexes. The fragments take latitude (y) before
         // longitude (x).
-        fragments.add(NewStoreCommodityFragment.newInstance("new", storeBrand, storeId + "", y, x));
+        fragments.add(NewStoreCommodityFragment.newInstance("news", storeBrand, storeId + "", y, x));
         fragments.add(StoreCommodityFragment.newInstance("discount", storeBrand, storeId + "", y, x));
         adapter = new MyPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
@@ -477,7 +477,7 @@ public class StoreAc extends BaseActivity implements ViewPager.OnPageChangeListe
                         }
 
                         // These are kept for navigation. The go-there and navigation taps do
-                        // nothing until storeSiteY is non-empty.
+                        // nothing until both are non-empty.
                         storeSiteX = entity.getStoreLocationX();
                         storeSiteY = entity.getStoreLocationY();
                         RequestOptions options = new RequestOptions()
@@ -587,7 +587,7 @@ public class StoreAc extends BaseActivity implements ViewPager.OnPageChangeListe
                 break;
             case R.id.tv_store_go_there:
             case R.id.tv_navigation:
-                if (!TextUtils.isEmpty(storeSiteY)) {
+                if (!TextUtils.isEmpty(storeSiteY) && !TextUtils.isEmpty(storeSiteX)) {
                     searchMap();
                 } else {
                     LogUtils.d("storeSiteY...." + storeSiteY);
@@ -609,7 +609,7 @@ public class StoreAc extends BaseActivity implements ViewPager.OnPageChangeListe
                         .popupPosition(PopupPosition.Right)
                         .hasStatusBarShadow(true)
                         .hasStatusBar(false)
-                        .asCustom(new StoreNewPopupView(this, storeClassificationEntities, tabLayout.getCurrentTab(), selectId))
+                        .asCustom(new StoreNewPopupView(this, storeClassificationEntities, tabLayout.getCurrentTab(), selectId, String.valueOf(storeId)))
                         .show();
 
                 break;

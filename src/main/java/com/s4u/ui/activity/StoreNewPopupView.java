@@ -47,8 +47,11 @@ public class StoreNewPopupView extends DrawerPopupView {
      */
     private int selectId;//初始化的时候选中的
 
-    public StoreNewPopupView(@NonNull Context context, List<StoreClassificationEntity> recordsBeans, int pos, int selectId) {
+    private String storeId;
+
+    public StoreNewPopupView(@NonNull Context context, List<StoreClassificationEntity> recordsBeans, int pos, int selectId, String storeId) {
         super(context);
+        this.storeId = storeId;
         this.recordsBeans = recordsBeans;
         this.pos = pos;
         this.selectId = selectId;
@@ -114,7 +117,7 @@ public class StoreNewPopupView extends DrawerPopupView {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(pos == 1 ? new DiscountProductSortEvent(101, storeClassificationAdapter.getData().get(position).getBrandCategoryId() + "", position) : new NewProductSortEvent(100, storeClassificationAdapter.getData().get(position).getBrandCategoryId() + "", position));
+                        EventBus.getDefault().post(pos == 1 ? new DiscountProductSortEvent(101, storeClassificationAdapter.getData().get(position).getBrandCategoryId() + "", position, storeId) : new NewProductSortEvent(100, storeClassificationAdapter.getData().get(position).getBrandCategoryId() + "", position, storeId));
                         dismiss();
                     }
                 }, 300);
@@ -135,7 +138,7 @@ public class StoreNewPopupView extends DrawerPopupView {
                     @Override
                     public void run() {
                         // Category "0" with position -1 stands for "all categories".
-                        EventBus.getDefault().post(pos == 1 ? new DiscountProductSortEvent(101, "0", -1) : new NewProductSortEvent(100, "0", -1));
+                        EventBus.getDefault().post(pos == 1 ? new DiscountProductSortEvent(101, "0", -1, storeId) : new NewProductSortEvent(100, "0", -1, storeId));
                         dismiss();
                     }
                 }, 300);

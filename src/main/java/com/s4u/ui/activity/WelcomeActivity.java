@@ -264,6 +264,9 @@ public class WelcomeActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                             overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out);
+                        } else {
+                            // No ad to show: go on as when the request fails
+                            onError(new ApiException(0, ""));
                         }
                     }
                 });

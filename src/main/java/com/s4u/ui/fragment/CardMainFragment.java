@@ -44,6 +44,7 @@ public class CardMainFragment extends BaseFragment {
     private TextView tv_card_code;
     private String cardId;
     private int storeCardBrandType;
+    private String code = "";
 
     public static CardMainFragment newInstance(String cardId, MemberCardDetailEntity detailEntity) {
         CardMainFragment cardMainFragment = new CardMainFragment();
@@ -61,11 +62,11 @@ public class CardMainFragment extends BaseFragment {
 
     /**
      * Shared-element names "test" and "test2" must match the transition names in the detail
-     * screen. The second view passed is the code text.
+     * screen. The second view passed is the code text; "code" is the content the bar code encodes.
      */
     private void jumpQrDetail(View pic_iv, View tv_card_number) {
         Intent intent = new Intent(getActivity(), BarCodeOrQrCodeDetailActivity.class);
-        intent.putExtra("code", tv_card_code.getText().toString());
+        intent.putExtra("code", code);
         intent.putExtra("storeCardBrandType", storeCardBrandType);
         startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), Pair.create(pic_iv, "test"), Pair.create(tv_card_number, "test2")).toBundle());
     }
@@ -238,6 +239,7 @@ public class CardMainFragment extends BaseFragment {
         // Empty content generates nothing and leaves the previous image. Encoding runs off the
         // main thread, and the bitmap is set back on the UI thread.
         if (!TextUtils.isEmpty(content)) {
+            code = content;
             new Thread(() -> {
                 // CODE_128 barcode, 800 px wide and 120 dp high.
                 Bitmap barCode = CodeUtils.createBarCode(content, BarcodeFormat.CODE_128, 800, CommonUtils.dp2px(120), null, false);

@@ -60,8 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CartChildFragment extends BaseFragment {
 
     /**
-     * Shared by every caller of newInstance; once created, the same fragment object is handed out
-     * for the life of the process.
+     * The most recently created instance; each newInstance call replaces it.
      */
     private static CartChildFragment cartChildFragment;
     private List<HotCardEntity> hotCardEntities = new ArrayList<>();
@@ -74,14 +73,10 @@ public class CartChildFragment extends BaseFragment {
     private String sortSelectString;
 
     /**
-     * Returns the cached instance if one exists, so repeated calls never create a second
-     * CartChildFragment.
+     * A new CartChildFragment for each CartFragment, as a fragment belongs to one screen.
      */
     public static CartChildFragment newInstance() {
-        if (cartChildFragment == null) {
-            cartChildFragment = new CartChildFragment();
-
-        }
+        cartChildFragment = new CartChildFragment();
         return cartChildFragment
                 ;
     }
@@ -117,8 +112,8 @@ public class CartChildFragment extends BaseFragment {
 
     @Override
     protected void InitView(View mRootView) {
-        // The shared instance can run InitView more than once, and EventBus throws if an already
-        // registered subscriber registers again.
+        // InitView can run more than once, and EventBus throws if an already registered
+        // subscriber registers again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

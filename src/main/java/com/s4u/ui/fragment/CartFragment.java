@@ -46,7 +46,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
     /**
-     * Unlike CartChildFragment, each call creates a new CartFragment.
+     * Each call creates a new CartFragment.
      */
     public static CartFragment newInstance() {
         cartFragment = new CartFragment();
@@ -62,8 +62,6 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
     protected void InitView(View mRootView) {
         super.InitView(mRootView);
         fragments = new ArrayList<>();
-        // This is the shared CartChildFragment instance, so every CartFragment holds the same
-        // Cards fragment object.
         fragments.add(CartChildFragment.newInstance());
         fragments.add(CouponChildFragment.newInstance());
 

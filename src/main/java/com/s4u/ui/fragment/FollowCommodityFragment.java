@@ -914,6 +914,8 @@ public class FollowCommodityFragment extends BaseFragment {
                         List<Object> totalList = new ArrayList<>();
                         totalList.addAll(collectBrandItemEntities);
                         adapter.setNewData(totalList);
+                        // setNewData turns load-more back on; the brand list has no more pages
+                        adapter.getLoadMoreModule().setEnableLoadMore(false);
                     }
 
                     @Override

@@ -1130,17 +1130,11 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
      * @return
      */
     private boolean isDisplayNesVersion(String[] versionName, String[] newVersion) {
-        // Only two- or three-part target versions are compared; any other length returns false.
-        // The installed name must have at least as many dot-separated numeric parts, or indexing
-        // or parsing throws. Installed 1.2.3 against 1.2.4 returns true.
-        if (newVersion.length == 2) {// 大版本
-            if (Integer.valueOf(versionName[0]) <= Integer.valueOf(newVersion[0]) && Integer.valueOf(versionName[1]) < Integer.valueOf(newVersion[1])) {
-                return true;
-            }
-        } else if (newVersion.length == 3) {
-            if (Integer.valueOf(versionName[0]) <= Integer.valueOf(newVersion[0]) && Integer.valueOf(versionName[1]) <= Integer.valueOf(newVersion[1])
-                    && Integer.valueOf(versionName[2]) < Integer.valueOf(newVersion[2])) {
-                return true;
+        // Parts are compared in order as numbers; the first different part decides, so installed
+        // 1.2.10 against 1.3.0 returns true. Equal versions return false.
+        for (int i = 0; i < newVersion.length && i < versionName.length; i++) {
+            if (!Integer.valueOf(versionName[i]).equals(Integer.valueOf(newVersion[i]))) {
+                return Integer.valueOf(versionName[i]) < Integer.valueOf(newVersion[i]);
             }
         }
         return false;
@@ -1154,20 +1148,14 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
      * @return
      */
     private boolean isDisplayMinVersion(String[] versionName, String[] minVersion) {
-        // True when every part of the installed version is at least the matching part of the
-        // minimum. For example, 1.2.3 against 1.2.0 is true. Minimums with other than two or three
-        // parts return false.
-        if (minVersion.length == 2) {// 大版本
-            if (Integer.valueOf(versionName[0]) >= Integer.valueOf(minVersion[0]) && Integer.valueOf(versionName[1]) >= Integer.valueOf(minVersion[1])) {
-                return true;
-            }
-        } else if (minVersion.length == 3) {
-            if (Integer.valueOf(versionName[0]) >= Integer.valueOf(minVersion[0]) && Integer.valueOf(versionName[1]) >= Integer.valueOf(minVersion[1])
-                    && Integer.valueOf(versionName[2]) >= Integer.valueOf(minVersion[2])) {
-                return true;
+        // True when the installed version is at least the minimum, compared part by part in order;
+        // for example 1.3.0 against 1.2.5 is true.
+        for (int i = 0; i < minVersion.length && i < versionName.length; i++) {
+            if (!Integer.valueOf(versionName[i]).equals(Integer.valueOf(minVersion[i]))) {
+                return Integer.valueOf(versionName[i]) > Integer.valueOf(minVersion[i]);
             }
         }
-        return false;
+        return true;
     }
 
     /**
@@ -1850,7 +1838,10 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtils.e("onPermissionsGranted:" + requestCode + ":" + perms.size());
-        if (perms.size() == 3) {
+        // Location granted while camera or storage were refused; when all are granted,
+        // locationAndContactsPermissions runs through @AfterPermissionGranted instead.
+        if (requestCode == RC_LOCATION_CONTACTS_PERM && perms.containsAll(Arrays.asList(LOCATION))
+                && perms.size() < LOCATION_AND_CONTACTS.length) {
             getLocation();
         }
     }
@@ -2086,10 +2077,10 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
         long fiveMins = System.currentTimeMillis() - 5 * 60 * 1000;
         long day = System.currentTimeMillis() - 24 * 60 * 60 * 1000;
         long week = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000;
-        // The stored user id is parsed as a long and passed as the first query argument. A missing
-        // or non-numeric id throws NumberFormatException, so this path needs a logged-in numeric
-        // id.
-        long Time = Long.valueOf(PreferenceHelper.readString(getActivity(), "IgnoranceData", "UserId"));
+        // The stored user id is parsed as a long and passed as the first query argument. A guest
+        // has no id; its portrait rows are stored under user 0.
+        String uid = PreferenceHelper.readString(getActivity(), "IgnoranceData", "UserId");
+        long Time = TextUtils.isEmpty(uid) ? 0 : Long.valueOf(uid);
         List<CommodityDetailEntity> commodityDetailEntities = new ArrayList<>();
         List<SortTagsHeatEntity> tagsHeatEntityMins = PersonalPortraitController.getInstance(getActivity())
                 .getMainTagScoreDao(Time, min);
@@ -2149,7 +2140,8 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
         long fiveMins = System.currentTimeMillis() - 5 * 60 * 1000;
         long day = System.currentTimeMillis() - 24 * 60 * 60 * 1000;
         long week = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000;
-        long Time = Long.valueOf(PreferenceHelper.readString(getActivity(), "IgnoranceData", "UserId"));
+        String uid = PreferenceHelper.readString(getActivity(), "IgnoranceData", "UserId");
+        long Time = TextUtils.isEmpty(uid) ? 0 : Long.valueOf(uid);
         List<CommodityDetailEntity> commodityDetailEntities = new ArrayList<>();
         List<SortTagsHeatEntity> tagsHeatEntityMins = PersonalPortraitController.getInstance(getActivity())
                 .getBrandTagScore(Time, min);
@@ -2204,7 +2196,8 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
         long fiveMins = System.currentTimeMillis() - 5 * 60 * 1000;
         long day = System.currentTimeMillis() - 24 * 60 * 60 * 1000;
         long week = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000;
-        long Time = Long.valueOf(PreferenceHelper.readString(getActivity(), "IgnoranceData", "UserId"));
+        String uid = PreferenceHelper.readString(getActivity(), "IgnoranceData", "UserId");
+        long Time = TextUtils.isEmpty(uid) ? 0 : Long.valueOf(uid);
         List<CommodityDetailEntity> commodityDetailEntities = new ArrayList<>();
         List<SortTagsHeatEntity> tagsHeatEntityMins = PersonalPortraitController.getInstance(getActivity())
                 .getSpecialTagScore(Time, min);

@@ -77,7 +77,7 @@ public class MMineFragment extends BaseFragment implements View.OnClickListener 
     public static MMineFragment newInstance(int position) {
         Bundle args = new Bundle();
         args.putInt(ARG_POSITION, position);
-        if (mMineFragment == null) {
+        if (mMineFragment == null || mMineFragment.isAdded()) {
             mMineFragment = new MMineFragment();
             mMineFragment.setArguments(args);
         }

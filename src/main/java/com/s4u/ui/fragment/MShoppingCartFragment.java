@@ -57,7 +57,7 @@ import com.s4u.ui.activity.LogOrRegisterActivity;
 import com.s4u.ui.activity.MainCommodityInfo;
 import com.s4u.ui.activity.OffShelfCommodityAc;
 import com.s4u.ui.activity.shopCart.AddShoppingCartAc;
-import com.s4u.ui.activity.shopCart.EditWishAc;
+import com.s4u.ui.activity.shopCart.EditShoppingCartAc;
 import com.s4u.ui.activity.test.TestApi;
 import com.s4u.ui.fragment.adapter.NewShoppingCartAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -352,8 +352,9 @@ public class MShoppingCartFragment extends BaseFragment implements View.OnClickL
                     case R.id.ib_side_slip_edit:
                         ((EasySwipeMenuLayout) newShoppingCartAdapter.getViewByPosition(position, R.id.es)).resetStatus();
                         Intent intent = new Intent();
-                        intent.setClass(getActivity(), EditWishAc.class);
-                        intent.putExtra("type", 1);
+                        // 购物车编辑（同容器工具栏）：C端商品用 AddShoppingCartAc，其它用 EditShoppingCartAc
+                        intent.setClass(getActivity(), newShoppingCartAdapter.getData().get(position).getProductSourceType() == 1 ? AddShoppingCartAc.class : EditShoppingCartAc.class);
+                        intent.putExtra("type", 2);
                         intent.putExtra("Commodity", (Serializable) newShoppingCartAdapter.getData().get(position));
                         startActivity(intent);
                         break;

@@ -106,12 +106,13 @@ public class NewStoreCommodityFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStatus(NewProductSortEvent scanningEvent) {
-        // Only type 100 reloads: the page resets to 1 so the reply replaces the list instead of
-        // being appended to it.
-        switch (scanningEvent.getType()) {
+        // Only type 100 from this store reloads: the page resets to 1 so the reply replaces the
+        // list instead of being appended to it, and the category stays for refresh and load-more.
+        switch (storeId.equals(scanningEvent.getStoreId()) ? scanningEvent.getType() : 0) {
             case 100:
                 current = 1;
-                onRefreshData(storeBrand, sortingType, scanningEvent.getProductCategoryId());
+                productCategoryId = scanningEvent.getProductCategoryId();
+                onRefreshData(storeBrand, sortingType, productCategoryId);
                 break;
             default:
                 break;

@@ -31,6 +31,7 @@ import com.s4u.base.evenbus.RatingStatusEvent;
 import com.s4u.base.evenbus.ShoppingCartEvent;
 import com.s4u.base.evenbus.WishSortEvent;
 import com.s4u.base.evenbus.WishStatusEvent;
+import com.s4u.base.evenbus.WishTypeEntity;
 import com.s4u.base.ui.BaseFragment;
 import com.s4u.base.utils.LogUtils;
 import com.s4u.base.utils.RxUtils;
@@ -172,6 +173,8 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
     public void setStatus(WishStatusEvent wishStatusEvent) {
         if (wishStatusEvent.getType() == 1) {
             firstLoad();
+        } else if (wishStatusEvent.getType() == 2) { // 进入多选
+            IsEditSelect = true;
         }
     }
 
@@ -439,6 +442,10 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
             public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter adapter, @NonNull @NotNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.rl_content:
+                        if (IsEditSelect) { // 多选时点选该行
+                            wishAdapter.getOnItemClickListener().onItemClick(adapter, view, position);
+                            break;
+                        }
                         if (wishAdapter.getData().get(position).getOnShelfStatus().equals("2")) {
                             Intent intent = new Intent(getActivity(), OffShelfCommodityAc.class);
                             startActivity(intent);
@@ -504,11 +511,16 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
      */
     private int refreshButton() {
         int selectItemSize = 0;
+        ArrayList<String> select = new ArrayList<>();
+        ShoppingCommodityEntity selected = null;
         for (int i = 0; i < wishAdapter.getData().size(); i++) {
             if (wishAdapter.getData().get(i).isSelect()) {
                 selectItemSize++;
+                select.add(wishAdapter.getData().get(i).getShopListItemId() + "");
+                selected = wishAdapter.getData().get(i);
             }
         }
+        EventBus.getDefault().post(new WishTypeEntity(1, selected, select)); // 选择交给上层工具栏
         if (selectItemSize > 0) {
             ib_shop_search.setVisibility(View.GONE);
             ib_wish_sort.setVisibility(View.GONE);
@@ -781,6 +793,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
                 selectWishCommodityList.clear();
+                EventBus.getDefault().post(new ClearWishStatusEvent(1)); // 上层工具栏的选择也清空
                 break;
             case R.id.ib_add_shopping_cart:
                 // This button is visible only after refreshButton found at least one selected row.

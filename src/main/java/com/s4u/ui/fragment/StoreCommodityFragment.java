@@ -213,12 +213,12 @@ public class StoreCommodityFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setStatus(DiscountProductSortEvent event) {
-        // Only type 101 reloads. The category id from the event is used for this one request. The
-        // productCategoryId field is not changed, so later refresh and load-more send the stored
-        // value.
-        if (event.getType() == 101) {
+        // Only type 101 from this store reloads. The category id from the event is kept for later
+        // refresh and load-more.
+        if (event.getType() == 101 && storeId.equals(event.getStoreId())) {
             current = 1;
-            onRefreshData(storeBrand, sortingType, event.getProductCategoryId());
+            productCategoryId = event.getProductCategoryId();
+            onRefreshData(storeBrand, sortingType, productCategoryId);
         }
     }
 

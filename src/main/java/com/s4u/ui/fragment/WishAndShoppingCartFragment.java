@@ -20,6 +20,7 @@ import com.s4u.base.evenbus.ChangeFlagEvent;
 import com.s4u.base.evenbus.ClearShopStatusEvent;
 import com.s4u.base.evenbus.ClearWishStatusEvent;
 import com.s4u.base.evenbus.EditEvent;
+import com.s4u.base.evenbus.ShoppingCartEvent;
 import com.s4u.base.evenbus.ShoppingCartStatusEvent;
 import com.s4u.base.evenbus.ShoppingEditEvent;
 import com.s4u.base.evenbus.ShoppingTypeEvent;
@@ -367,9 +368,10 @@ public class WishAndShoppingCartFragment extends BaseFragment implements View.On
                                         // renamed label would fall through and do nothing.
                                         switch (text) {
                                             case "Remove Off The Shelf": // 清除过期商品
-                                                // Sends shop list type "1" to the off-shelf removal
+                                                // Sends the current tab's shop list type ("1" wish
+                                                // list, "2" shopping list) to the off-shelf removal
                                                 // request.
-                                                removeOffShelf("1");
+                                                removeOffShelf(String.valueOf(tl_segment_tab_layout.getCurrentTab() + 1));
                                                 break;
                                             case "Remove Purchased Goods": // 清除已购商品
                                                 // This argument is sent as the product id in the
@@ -526,9 +528,8 @@ public class WishAndShoppingCartFragment extends BaseFragment implements View.On
 
                     @Override
                     public void onNext(BaseEntity baseEntity) {
-                        // Success only hides the progress indicator. No event is posted here, so
-                        // the lists are not told to refresh.
                         hideProgress();
+                        EventBus.getDefault().post(new ShoppingCartEvent()); // 刷新列表
                     }
 
                     @Override
@@ -570,6 +571,7 @@ public class WishAndShoppingCartFragment extends BaseFragment implements View.On
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         hideProgress();
+                        EventBus.getDefault().post(new ShoppingCartEvent()); // 刷新列表
                     }
 
                     @Override

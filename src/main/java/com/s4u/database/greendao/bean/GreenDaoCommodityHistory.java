@@ -87,8 +87,8 @@ public class GreenDaoCommodityHistory{
     public void setOnShelfStatus(int onShelfStatus) {
         this.onShelfStatus = onShelfStatus;
     }
-    public int getSortTime() {
-        return Long.valueOf(historyTime).intValue();
+    public long getSortTime() {
+        return Long.valueOf(historyTime);
     }
     public String getIndex() {
         String indexTime = "";

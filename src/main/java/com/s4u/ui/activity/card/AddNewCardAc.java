@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bumptech.glide.Glide;
 import com.google.gson.GsonBuilder;
 import com.s4u.R;
+import com.s4u.base.evenbus.CloseCardDetailEvent;
 import com.s4u.base.ui.BaseActivity;
 import com.s4u.base.utils.ColorUtils;
 import com.s4u.base.utils.RxUtils;
@@ -31,6 +32,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 添加/编辑会员卡。
@@ -292,7 +295,8 @@ public class AddNewCardAc extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onNext(BaseEntity entity) {
                         hideProgress();
-                        // 卡详情页 onResume 时重新读取
+                        // 通知卡详情页重新读取
+                        EventBus.getDefault().post(new CloseCardDetailEvent(1));
                         ToastUtills.Shorts(getResources().getString(R.string.mine_set_user_success));
                         setResult(RESULT_OK);
                         finish();

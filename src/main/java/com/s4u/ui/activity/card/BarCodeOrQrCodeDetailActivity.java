@@ -11,6 +11,7 @@ import com.king.zxing.util.CodeUtils;
 import com.s4u.R;
 import com.s4u.base.ui.BaseActivity;
 import com.s4u.base.utils.CommonUtils;
+import com.s4u.ui.fragment.CardMainFragment;
 
 /**
  * Desc :会员卡条形码或二维码详情
@@ -27,13 +28,13 @@ public class BarCodeOrQrCodeDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         iv_card = findViewById(R.id.iv_card);
         tv_card_code = findViewById(R.id.tv_card_code);
-        // The "code" extra is both shown as text and encoded as a CODE_128 bar code. The brand
-        // type extra defaults to 0 when absent.
+        // The "code" extra is encoded as a CODE_128 bar code and shown in groups of three. The
+        // brand type extra defaults to 0 when absent.
         if (getIntent() != null) {
             String cardQR = this.getIntent().getStringExtra("code");
             storeCardBrandType = this.getIntent().getIntExtra("storeCardBrandType", 0);
 
-            tv_card_code.setText(cardQR);
+            tv_card_code.setText(CardMainFragment.addblankinmiddle(cardQR, 3));
             createBarCode(cardQR);
         }
         // Tapping the code image leaves the screen.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
@@ -33,6 +34,7 @@ public class HomeCardAc extends BaseActivity {
         super.onCreate(savedInstanceState);
         tv_agreement_content = findViewById(R.id.tv_agreement_content);
         tv_agreement_content.setText(getClickableSpan());
+        tv_agreement_content.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     // Turns the two fixed character ranges of the agreement text into links

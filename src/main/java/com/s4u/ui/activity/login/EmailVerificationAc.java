@@ -198,16 +198,13 @@ public class EmailVerificationAc extends BaseActivity implements View.OnClickLis
                         }
 
 
-                        // An empty login type forces the verified view and stores 1, whatever the
-                        // server said. Types "1" to "3" store the server's status, and any other
-                        // type stores nothing.
+                        // An empty login type stores 1, as AccountSecurityAc does; the view above
+                        // keeps the server's status. Types "1" to "3" store the server's status,
+                        // and any other type stores nothing.
                         switch (PreferencesUtil.getStringPreferences(EmailVerificationAc.this,
                                 "Login_type")) {
                             case "":
                                 PreferencesUtil.setPreferences(App.getContext(), "emailIsAuth", 1);
-                                iv_verification_email.setBackgroundResource(R.mipmap.email_verification_icon);
-                                btn_verify.setVisibility(View.GONE);
-                                tv_email_status.setText(getString(R.string.small_email_verified));
                                 break;
                             case "1":
                             case "2":

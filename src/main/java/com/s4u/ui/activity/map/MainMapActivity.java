@@ -101,14 +101,22 @@ public class MainMapActivity extends BaseActivity {
         PreferenceHelper.write(this, "IgnoranceData", "StoreSiteY", String.valueOf(LAT_LNG[position][0]));
         PreferencesUtil.setPreferences(this, "city", CITIES[position]);
         PreferencesUtil.setPreferences(this, "StoreState", STATES[position]);
+        onPlacePicked();
         setResult(RESULT_OK);
         finish();
+    }
+
+    /**
+     * 地点已保存之后调用
+     */
+    protected void onPlacePicked() {
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SEARCH && resultCode == 9999) {
+            onPlacePicked();
             setResult(RESULT_OK);
             finish();
         }

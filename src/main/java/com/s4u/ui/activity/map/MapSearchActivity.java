@@ -157,9 +157,8 @@ public class MapSearchActivity extends RxAppCompatActivity implements View.OnCli
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            // -1 is the value of Activity.RESULT_OK, which is not the 9999 code used when a place
-            // is picked.
-            setResult(-1);
+            // Going back picks nothing; only a picked place returns 9999.
+            setResult(RESULT_CANCELED);
             finish();
             // The transition is set after finish() so it applies to this activity's exit
             // animation.
@@ -343,7 +342,7 @@ public class MapSearchActivity extends RxAppCompatActivity implements View.OnCli
         List<MapSelectLocationBean> list = new ArrayList<>();
         list.add(new MapSelectLocationBean("Sydney"));
         list.add(new MapSelectLocationBean("Melbourne"));
-        list.add(new MapSelectLocationBean("birsbane"));
+        list.add(new MapSelectLocationBean("Brisbane"));
         list.add(new MapSelectLocationBean("Perth"));
         list.add(new MapSelectLocationBean("Adelaide"));
         list.add(new MapSelectLocationBean("Gold Coast"));

@@ -329,10 +329,9 @@ public class NewMessageCommodityListAc extends BaseActivity implements View.OnCl
                     }
                 });
             } else {
-                // Back to the single-column list with a fresh adapter over the shared backing
-                // list.
+                // Back to the single-column list with its adapter (and its click listeners) over
+                // the shared backing list.
                 recycler_view.setLayoutManager(new LinearLayoutManager(this));
-                wishAdapter = new MessageCommodityAdapter(R.layout.item_message_commodity, commodityDetailEntities);
                 recycler_view.setAdapter(wishAdapter);
                 wishAdapter.notifyDataSetChanged();
                 isExpansion = true;

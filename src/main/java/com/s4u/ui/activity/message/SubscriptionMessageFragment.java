@@ -88,7 +88,8 @@ public class SubscriptionMessageFragment extends BaseFragment {
         subscriptionMessageAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so the first load-more asks for page 2.
+                // Incremented before the request, so the first load-more asks for page 2; a
+                // failed request steps it back.
                 current++;
                 getColumnList("" + current);
             }
@@ -156,6 +157,10 @@ public class SubscriptionMessageFragment extends BaseFragment {
                     protected void onError(ApiException e) {
                         ToastUtills.Shorts(e.getMessage());
                         hideProgress();
+                        if (SubscriptionMessageFragment.this.current > 1) {
+                            SubscriptionMessageFragment.this.current--;
+                            subscriptionMessageAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }

@@ -93,6 +93,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         tv_privacy_policy_time = findViewById(R.id.tv_privacy_policy_time);
         tv_service_agreement_dot = findViewById(R.id.tv_service_agreement_dot);
         tv_privacy_policy_dot = findViewById(R.id.tv_privacy_policy_dot);
+        findViewById(R.id.rl_service_agreement).setOnClickListener(this);
+        findViewById(R.id.rl_privacy_policy).setOnClickListener(this);
+        findViewById(R.id.rl_new_version).setOnClickListener(this);
+        findViewById(R.id.rl_check_new_version).setOnClickListener(this);
         // Shows the cached reminder state right away, until detectNewVersion answers.
         refreshDot();
         setSupportActionBar(toolbar);

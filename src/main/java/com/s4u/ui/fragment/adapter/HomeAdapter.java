@@ -247,7 +247,8 @@ public class HomeAdapter extends BaseQuickAdapter<CommodityDetailEntity, BaseVie
                 intent.putExtra("Recommend_Tag_Content", baseEntity.getRecommendTagContent());
                 intent.putExtra(UIHelper.CommoityId, "" + baseEntity.getCommodityId());
                 // Request code 1111 routes the detail screen's result back to the activity given
-                // to the constructor. The commodity id is passed as a string.
+                // to the constructor, which hands it to the home fragment. The commodity id is
+                // passed as a string.
                 activity.startActivityForResult(intent, 1111);
 
             }

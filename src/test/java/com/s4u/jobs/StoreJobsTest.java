@@ -1,0 +1,398 @@
+package com.s4u.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.donkingliang.labels.LabelsView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.s4u.AppDriver;
+import com.s4u.R;
+import com.s4u.TestBackend;
+import com.s4u.app.UIHelper;
+import com.s4u.database.databean.CollectBrandItemEntity;
+import com.s4u.database.databean.CommodityDetailEntity;
+import com.s4u.ui.activity.CollectBandAc;
+import com.s4u.ui.activity.CommodityCollectAc;
+import com.s4u.ui.activity.MainActivity;
+import com.s4u.ui.activity.MainCommodityInfo;
+import com.s4u.ui.activity.MainSearchActivity;
+import com.s4u.ui.activity.RecommendedBusinessAc;
+import com.s4u.ui.activity.SearchResultAc;
+import com.s4u.ui.activity.StoreAc;
+import com.s4u.ui.activity.StoreCollectAc;
+import com.s4u.ui.fragment.NewStoreCommodityFragment;
+import com.s4u.ui.fragment.StoreCommodityFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Store, search, followed stores and retailers, favourites, recommended businesses (J30-J33, J35). */
+@SuppressWarnings("unchecked")
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.stop();
+    }
+
+    /** Classification tab -> the search screen. */
+    private static MainSearchActivity openSearch(Activity main) {
+        ((BottomNavigationView) AppDriver.view(main, R.id.bottom_navigation)).setSelectedItemId(R.id.action_classification);
+        AppDriver.click(main, R.id.tv_main_classification_search);
+        return AppDriver.nextOf(main, MainSearchActivity.class);
+    }
+
+    private static SearchResultAc search(MainSearchActivity search, String word) {
+        AppDriver.type(search, R.id.search_edit, word);
+        AppDriver.click(search, R.id.search_confirm);
+        return AppDriver.nextOf(search, SearchResultAc.class);
+    }
+
+    /** Search a product, open its detail, then its store. */
+    private static StoreAc openStoreOf(Activity main, String product) {
+        SearchResultAc result = search(openSearch(main), product);
+        tap(list(result, R.id.search_recyclerView, 1), 0, 0);
+        MainCommodityInfo info = AppDriver.nextOf(result, MainCommodityInfo.class);
+        TestBackend.waitUntil(() -> text(info, R.id.app_main_home_name).length() > 0);
+        AppDriver.click(info, R.id.app_main_home_name);
+        StoreAc store = AppDriver.nextOf(info, StoreAc.class);
+        TestBackend.waitUntil(() -> text(store, R.id.tv_store_name).length() > 0);
+        return store;
+    }
+
+    /** Search stores by name and open the first one. */
+    private static StoreAc openStoreNamed(Activity main, String name) {
+        MainSearchActivity search = openSearch(main);
+        AppDriver.click(search, R.id.search_type_lay);
+        PopupWindow types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        types.getContentView().findViewById(R.id.shop_lay).performClick();
+        SearchResultAc result = search(search, name);
+        tap(list(result, R.id.search_recyclerView, 1), 0, 0);
+        StoreAc store = AppDriver.nextOf(result, StoreAc.class);
+        TestBackend.waitUntil(() -> text(store, R.id.tv_store_name).length() > 0);
+        return store;
+    }
+
+    /** The goods list of a store tab. */
+    private static RecyclerView tab(StoreAc store, Class<? extends Fragment> cls) {
+        for (Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no tab " + cls.getSimpleName());
+    }
+
+    private static List<Integer> ids(RecyclerView rv) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData()) {
+            ids.add(((CommodityDetailEntity) o).getCommodityId());
+        }
+        return ids;
+    }
+
+    /** Opens the store's category drawer and picks a category by its position. */
+    private static void pickCategory(StoreAc store, int pos) {
+        AppDriver.click(store, R.id.rl_all_categories);
+        tap(list(store, R.id.store_popup_recycle_view, pos + 1), pos, 0);
+        TestBackend.waitUntil(() -> store.getWindow().getDecorView().findViewById(R.id.store_popup_recycle_view) == null);
+    }
+
+    static RecyclerView list(Activity a, int id, int atLeast) {
+        TestBackend.waitUntil(() -> {
+            View v = a.getWindow().getDecorView().findViewById(id);
+            return v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                    && ((RecyclerView) v).getAdapter().getItemCount() >= atLeast;
+        });
+        return (RecyclerView) AppDriver.view(a, id);
+    }
+
+    static int count(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    /** Taps row {@code pos} of a list, or its child view {@code childId} (0: the row itself). */
+    static void tap(RecyclerView rv, int pos, int childId) {
+        TestBackend.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(pos);
+        assertNotNull("no row " + pos, holder);
+        (childId == 0 ? holder.itemView : holder.itemView.findViewById(childId)).performClick();
+        TestBackend.waitUntil(() -> true);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) AppDriver.view(a, id)).getText().toString();
+    }
+
+    /** Waits for a toast with this text (the latest one). */
+    static void toast(String text) {
+        try {
+            TestBackend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    static View dialogView(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d.findViewById(id);
+    }
+
+    /** Clicks the shown text (popups that build their views without ids). */
+    static void clickText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertNotNull("no text " + text, v);
+        v.performClick();
+        TestBackend.waitUntil(() -> true);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void storeShowsItsGoodsFiltersFollowsCopiesAndNavigates() throws Exception {
+        Activity main = AppDriver.startLoggedIn();
+        StoreAc store = openStoreOf(main, "Almond");
+        assertEquals("Urban Pantry Pyrmont", text(store, R.id.tv_store_name));
+        // Latest: newest first; Discount: largest discount first
+        RecyclerView latest = tab(store, NewStoreCommodityFragment.class);
+        TestBackend.waitUntil(() -> count(latest) == 3);
+        assertEquals(Arrays.asList(107, 104, 103), ids(latest));
+        RecyclerView discount = tab(store, StoreCommodityFragment.class);
+        TestBackend.waitUntil(() -> count(discount) == 3);
+        assertEquals(Arrays.asList(103, 107, 104), ids(discount));
+        // filter the Latest tab by "Snacks", then back to all
+        pickCategory(store, 1);
+        TestBackend.waitUntil(() -> ids(latest).equals(Arrays.asList(107, 104)));
+        AppDriver.click(store, R.id.rl_all_categories);
+        AppDriver.click(store, R.id.cl_all_categories);
+        TestBackend.waitUntil(() -> count(latest) == 3);
+        // wish an item, open another
+        tap(latest, 0, R.id.rl_shine_button);
+        toast(store.getString(R.string.add_wish_success));
+        tap(latest, 1, 0);
+        MainCommodityInfo item = AppDriver.nextOf(store, MainCommodityInfo.class);
+        TestBackend.waitUntil(() -> text(item, R.id.main_commodity_chanel).equals("Trail Mix 400g"));
+        // copy the address
+        TextView address = (TextView) AppDriver.view(store, R.id.tv_store_address);
+        ((Spanned) address.getText()).getSpans(0, address.length(), ClickableSpan.class)[0].onClick(address);
+        toast("Store address successfully copied");
+        ClipboardManager clip = (ClipboardManager) store.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("55 Harris St, Pyrmont NSW 2009", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        // follow the brand
+        assertEquals(store.getString(R.string.small_follow), text(store, R.id.btn_tool_follow));
+        AppDriver.click(store, R.id.btn_tool_follow);
+        toast(store.getString(R.string.follow_on_success));
+        assertEquals(store.getString(R.string.un_follow), text(store, R.id.btn_tool_follow));
+        // navigate: without Google Maps the store page, with it the route
+        AppDriver.click(store, R.id.tv_navigation);
+        dialogView(R.id.rl_google).performClick();
+        assertEquals("market://details?id=com.google.android.apps.maps", shadowOf(store).getNextStartedActivity().getDataString());
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        shadowOf(store.getPackageManager()).installPackage(maps);
+        AppDriver.click(store, R.id.tv_navigation);
+        dialogView(R.id.rl_google).performClick();
+        assertEquals("google.navigation:q=-33.87,151.194", shadowOf(store).getNextStartedActivity().getDataString());
+        // the follow is seen again
+        StoreAc again = openStoreOf(main, "Almond");
+        TestBackend.waitUntil(() -> text(again, R.id.btn_tool_follow).equals(again.getString(R.string.un_follow)));
+    }
+
+    @Test
+    public void aCategoryPickedInOneStoreLeavesAnotherOpenStoreAlone() throws Exception {
+        Activity main = AppDriver.startLoggedIn();
+        StoreAc pantry = openStoreOf(main, "Almond");
+        RecyclerView pantryLatest = tab(pantry, NewStoreCommodityFragment.class);
+        TestBackend.waitUntil(() -> count(pantryLatest) == 3);
+        StoreAc fresh = openStoreNamed(main, "FreshMart Town Hall");
+        RecyclerView freshLatest = tab(fresh, NewStoreCommodityFragment.class);
+        TestBackend.waitUntil(() -> count(freshLatest) == 2);
+        pickCategory(fresh, 0);
+        TestBackend.waitUntil(() -> ids(freshLatest).equals(Arrays.asList(101)));
+        assertEquals(Arrays.asList(107, 104, 103), ids(pantryLatest));
+    }
+
+    @Test
+    public void searchKeepsHistoryShowsHotWordsFindsProductsAndStores() throws Exception {
+        Activity main = AppDriver.startLoggedIn();
+        MainSearchActivity search = openSearch(main);
+        LabelsView hot = (LabelsView) AppDriver.view(search, R.id.app_search_hot_tab);
+        TestBackend.waitUntil(() -> hot.getChildCount() == 6);
+        // products
+        SearchResultAc products = search(search, "Almond");
+        RecyclerView found = list(products, R.id.search_recyclerView, 1);
+        assertEquals(1, count(found));
+        tap(found, 0, R.id.rl_shine_button);
+        toast(products.getString(R.string.cancel_wish));
+        tap(found, 0, R.id.rl_shine_button);
+        toast(products.getString(R.string.add_wish_success));
+        tap(found, 0, 0);
+        assertEquals("103", AppDriver.nextOf(products, MainCommodityInfo.class).getIntent().getStringExtra(UIHelper.CommoityId));
+        assertEquals(Arrays.asList("Almond"), MainSearchActivity.getSearchHistory());
+        // stores
+        AppDriver.click(search, R.id.search_type_lay);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shop_lay).performClick();
+        SearchResultAc stores = search(search, "FreshMart");
+        RecyclerView shops = list(stores, R.id.search_recyclerView, 2);
+        assertEquals(2, count(shops));
+        tap(shops, 0, 0);
+        AppDriver.nextOf(stores, StoreAc.class);
+        // a hot word searches too; the history keeps the latest 8
+        hot.getChildAt(0).performClick();
+        for (String word : new String[]{"a1", "a2", "a3", "a4", "a5", "a6", "a7"}) {
+            AppDriver.type(search, R.id.search_edit, word);
+            AppDriver.click(search, R.id.search_confirm);
+        }
+        List<String> history = MainSearchActivity.getSearchHistory();
+        assertEquals(8, history.size());
+        assertEquals("a7", history.get(0));
+        assertEquals("Apples", history.get(7));
+        assertEquals(8, ((LabelsView) AppDriver.view(search, R.id.app_search_class_tab)).getChildCount());
+        // clear it
+        AppDriver.click(search, R.id.delete_history);
+        assertEquals(0, MainSearchActivity.getSearchHistory().size());
+        assertEquals(0, ((LabelsView) AppDriver.view(search, R.id.app_search_class_tab)).getChildCount());
+    }
+
+    private static StoreCollectAc openFollowedStores(Activity main) {
+        ((BottomNavigationView) AppDriver.view(main, R.id.bottom_navigation)).setSelectedItemId(R.id.action_mine);
+        AppDriver.click(main, R.id.app_main_fragment_mine_item2_lay);
+        return AppDriver.nextOf(main, StoreCollectAc.class);
+    }
+
+    @Test
+    public void followedStoresUnfollowAndTheRetailerListFollowsTheChosen() throws Exception {
+        Activity main = AppDriver.startLoggedIn();
+        StoreCollectAc followed = openFollowedStores(main);
+        RecyclerView stores = list(followed, R.id.app_main_favorites_recyclerview, 1);
+        assertEquals(1, count(stores));
+        tap(stores, 0, R.id.btn_cancel_follow);
+        toast("Cancel Follow");
+        // the A-Z retailer list: a header before each letter
+        AppDriver.click(followed, R.id.btn_find_retailers);
+        CollectBandAc retailers = AppDriver.nextOf(followed, CollectBandAc.class);
+        RecyclerView brands = list(retailers, R.id.recycler_view, 6);
+        List<CollectBrandItemEntity> rows = ((BaseQuickAdapter<CollectBrandItemEntity, ?>) brands.getAdapter()).getData();
+        assertEquals("C", rows.get(0).getPinnedHeaderName());
+        assertEquals("Urban Pantry", rows.get(5).getStoreBrandName());
+        tap(brands, 5, 0);
+        toast("Follow on success");
+        tap(brands, 5, 0);
+        toast("Cancel Follow");
+        // search the local list and follow the chosen
+        AppDriver.type(retailers, R.id.et_search_commodity, "urban");
+        assertEquals(1, count(brands));
+        tap(brands, 0, 0);
+        toast("Follow on success");
+        AppDriver.click(retailers, R.id.btn_find_retailers);
+        toast(retailers.getString(R.string.collection_success));
+        assertTrue(retailers.isFinishing());
+        shadowOf(followed).receiveResult(retailers.getIntent(), shadowOf(retailers).getResultCode(), shadowOf(retailers).getResultIntent());
+        TestBackend.waitUntil(() -> count(stores) == 1 && "Urban Pantry".equals(((BaseQuickAdapter<com.s4u.database.databean.shop.RPFavoriteShopList.RecordsBean, ?>) stores.getAdapter()).getData().get(0).getStoreBrandName()));
+    }
+
+    @Test
+    public void theRetailerListOpensAgainWithTheFollowsSeenInItsSearch() throws Exception {
+        Activity main = AppDriver.startLoggedIn();
+        StoreCollectAc followed = openFollowedStores(main);
+        AppDriver.click(followed, R.id.btn_find_retailers);
+        CollectBandAc first = AppDriver.nextOf(followed, CollectBandAc.class);
+        RecyclerView brands = list(first, R.id.recycler_view, 6);
+        tap(brands, 5, 0);
+        toast("Follow on success");
+        first.finish();
+        AppDriver.click(followed, R.id.btn_find_retailers);
+        CollectBandAc second = AppDriver.nextOf(followed, CollectBandAc.class);
+        list(second, R.id.recycler_view, 6);
+        AppDriver.type(second, R.id.et_search_commodity, "urban");
+        List<CollectBrandItemEntity> rows = ((BaseQuickAdapter<CollectBrandItemEntity, ?>) list(second, R.id.recycler_view, 1).getAdapter()).getData();
+        assertEquals("1", rows.get(0).getIsCollectionStore());
+    }
+
+    @Test
+    public void favouriteCommoditiesListOpenAndCancel() throws Exception {
+        Activity main = AppDriver.startLoggedIn();
+        // nothing in the app starts this screen; it is opened as its own code expects
+        CommodityCollectAc favourites = (CommodityCollectAc) AppDriver.open(new Intent(main, CommodityCollectAc.class));
+        RecyclerView rows = list(favourites, R.id.app_main_favorites_recyclerview, 1);
+        assertEquals(1, count(rows));
+        tap(rows, 0, 0);
+        assertEquals("103", AppDriver.nextOf(favourites, MainCommodityInfo.class).getIntent().getStringExtra(UIHelper.CommoityId));
+        tap(rows, 0, R.id.app_main_mine_user_commodity_favorited);
+        CommodityCollectAc again = (CommodityCollectAc) AppDriver.open(new Intent(main, CommodityCollectAc.class));
+        RecyclerView none = list(again, R.id.app_main_favorites_recyclerview, 1);
+        assertEquals(0, count(none));
+    }
+
+    @Test
+    public void recommendedBusinessesFollowTheSelectedOrSkip() throws Exception {
+        Activity main = AppDriver.startLoggedIn();
+        // nothing in the app starts this screen; it is opened as its own code expects
+        RecommendedBusinessAc pick = (RecommendedBusinessAc) AppDriver.open(new Intent(main, RecommendedBusinessAc.class));
+        RecyclerView rows = list(pick, R.id.rv_recommend_businesses, 3);
+        // nothing chosen: the code asks first
+        AppDriver.click(pick, R.id.tv_confirm);
+        clickText(pick, pick.getString(R.string.commom_determine));
+        AppDriver.nextOf(pick, MainActivity.class);
+        tap(rows, 1, 0);
+        tap(rows, 2, R.id.btn_cancel_follow);
+        AppDriver.click(pick, R.id.tv_confirm);
+        toast(pick.getString(R.string.collection_success));
+        AppDriver.nextOf(pick, MainActivity.class);
+        AppDriver.click(pick, R.id.tv_skip);
+        AppDriver.nextOf(pick, MainActivity.class);
+        // the three brands are followed now
+        StoreCollectAc followed = openFollowedStores(main);
+        TestBackend.waitUntil(() -> count(list(followed, R.id.app_main_favorites_recyclerview, 1)) == 3);
+    }
+}
