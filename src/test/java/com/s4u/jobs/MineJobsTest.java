@@ -428,6 +428,7 @@ public class MineJobsTest {
         shadowOf((android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
                 .setNotificationsEnabled(true);
         MainMineSetRemind remind = open(main, R.id.rl_mine_remind_set, MainMineSetRemind.class);
+        settle();
         com.rey.material.widget.Switch news = (com.rey.material.widget.Switch) AppDriver.view(remind, R.id.switch_news_notification);
         com.rey.material.widget.Switch column = (com.rey.material.widget.Switch) AppDriver.view(remind, R.id.switch_column_notification);
         assertFalse(news.isChecked());

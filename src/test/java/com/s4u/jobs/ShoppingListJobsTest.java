@@ -73,8 +73,9 @@ public class ShoppingListJobsTest {
         clickChild(cart, 0, R.id.app_main_shopping_remove);                      // at 1 it stays 1
         reload(main, cart, () -> data(cart).get(0).getProductQuantity() == 1);
 
+        TestBackend.settle();
         clickChild(cart, 0, R.id.cb_check_buy);                                   // bought: moves last
-        assertEquals("[Greek Yoghurt 500g, Milk 2L]", names(cart).toString());
+        waitNames(cart, "[Greek Yoghurt 500g, Milk 2L]");
         assertEquals("$3.20", text(main, R.id.tv_shopping_check_price));
         reload(main, cart, () -> data(cart).get(1).getProductBuyFlag() == 1);
         clickChild(cart, 1, R.id.cb_check_buy);                                   // not bought again
