@@ -5,12 +5,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.s4u.R;
+import com.s4u.base.adapter.ViewpageFragmentAdapter;
 import com.s4u.base.evenbus.BrandStatusEvent;
 import com.s4u.base.evenbus.FeatureStatusEvent;
 import com.s4u.base.evenbus.TagStatusEvent;
@@ -20,6 +19,7 @@ import com.s4u.ui.activity.mine.FeatureFragment;
 import com.s4u.ui.activity.mine.TagFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,7 +69,7 @@ public class PrefectureAc extends BaseActivity {
         fragments.add(BrandFragment.newInstance());
         fragments.add(FeatureFragment.newInstance());
         viewpager.setOffscreenPageLimit(2);
-        viewpager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
+        viewpager.setAdapter(new ViewpageFragmentAdapter(getSupportFragmentManager(), fragments, Arrays.asList(mTitles)));
         sliding_tab_layout.setViewPager(viewpager);
     }
 
@@ -80,26 +80,5 @@ public class PrefectureAc extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    private class MyPagerAdapter extends FragmentStatePagerAdapter {
-        MyPagerAdapter(FragmentManager fm) {
-            super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitles[position];
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
-        }
     }
 }

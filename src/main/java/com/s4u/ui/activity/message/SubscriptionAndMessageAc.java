@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.s4u.R;
+import com.s4u.base.adapter.ViewpageFragmentAdapter;
 import com.s4u.base.ui.BaseActivity;
 import com.s4u.database.databean.MessageDetailEntity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -55,7 +55,7 @@ public class SubscriptionAndMessageAc extends BaseActivity {
         }
         fragments.add(MessageFragment.newInstance(""));
         fragments.add(SubscriptionMessageFragment.newInstance(""));
-        viewpager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
+        viewpager.setAdapter(new ViewpageFragmentAdapter(getSupportFragmentManager(), fragments, Arrays.asList(mTitles)));
         sliding_tab_layout.setViewPager(viewpager);
     }
 
@@ -67,26 +67,5 @@ public class SubscriptionAndMessageAc extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    private class MyPagerAdapter extends FragmentStatePagerAdapter {
-        MyPagerAdapter(FragmentManager fm) {
-            super(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitles[position];
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
-        }
     }
 }
