@@ -52,7 +52,7 @@ public class ShoppingListJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        new WishJobsTest().setUp();
+        TestBackend.start();
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.s4u.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -43,13 +42,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.s4u.jobs.CommodityJobsTest.dialogView;
+import static com.s4u.jobs.CommodityJobsTest.list;
+import static com.s4u.jobs.CommodityJobsTest.tap;
+import static com.s4u.jobs.CommodityJobsTest.text;
+import static com.s4u.jobs.CommodityJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -133,46 +135,8 @@ public class StoreJobsTest {
         TestBackend.waitUntil(() -> store.getWindow().getDecorView().findViewById(R.id.store_popup_recycle_view) == null);
     }
 
-    static RecyclerView list(Activity a, int id, int atLeast) {
-        TestBackend.waitUntil(() -> {
-            View v = a.getWindow().getDecorView().findViewById(id);
-            return v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
-                    && ((RecyclerView) v).getAdapter().getItemCount() >= atLeast;
-        });
-        return (RecyclerView) AppDriver.view(a, id);
-    }
-
     static int count(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
-
-    /** Taps row {@code pos} of a list, or its child view {@code childId} (0: the row itself). */
-    static void tap(RecyclerView rv, int pos, int childId) {
-        TestBackend.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(pos);
-        assertNotNull("no row " + pos, holder);
-        (childId == 0 ? holder.itemView : holder.itemView.findViewById(childId)).performClick();
-        TestBackend.waitUntil(() -> true);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) AppDriver.view(a, id)).getText().toString();
-    }
-
-    /** Waits for a toast with this text (the latest one). */
-    static void toast(String text) {
-        try {
-            TestBackend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    static View dialogView(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d.findViewById(id);
     }
 
     /** Clicks the shown text (popups that build their views without ids). */

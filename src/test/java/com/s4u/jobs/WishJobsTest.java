@@ -55,13 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class WishJobsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestBackend.start();
-        // The two tab fragments are kept in static fields across activities; each test starts a new app.
-        NewWishListFragment.wishListFragment = null;
-        java.lang.reflect.Field f = MShoppingCartFragment.class.getDeclaredField("mShoppingCartFragment");
-        f.setAccessible(true);
-        f.set(null, null);
     }
 
     @After
