@@ -215,6 +215,8 @@ public class CommodityJobsTest {
         assertEquals("103", AppDriver.nextOf(history, MainCommodityInfo.class).getIntent().getStringExtra(UIHelper.CommoityId));
         tap(today, 1, 0);
         AppDriver.nextOf(history, OffShelfCommodityAc.class);
+        // the opened detail screen records its view when its load answers
+        TestBackend.settle();
         // clear all
         Toolbar toolbar = (Toolbar) AppDriver.view(history, R.id.common_toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.delete, 0);
