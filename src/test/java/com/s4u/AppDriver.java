@@ -105,7 +105,10 @@ public final class AppDriver {
     }
 
     public static void assertToast(String text) {
-        TestBackend.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        try {
+            TestBackend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
     }
 }

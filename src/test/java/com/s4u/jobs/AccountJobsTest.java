@@ -50,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -97,7 +96,7 @@ public class AccountJobsTest {
     public void j15_logInWithEmailAndPassword() throws Exception {
         Activity login = openLogin(AppDriver.startToMain());
         logIn(login, "bob@example.com", "Secret123");
-        toast("Logged in successfully");
+        AppDriver.assertToast("Logged in successfully");
         Activity main = AppDriver.nextOf(login, MainActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("1002", PreferenceHelper.readString(main, "IgnoranceData", "UserId"));
@@ -108,13 +107,13 @@ public class AccountJobsTest {
     public void j15_loginChecksFormatPasswordRuleAndNetworkAndShowsServerErrorsOnTheField() throws Exception {
         Activity login = openLogin(AppDriver.startToMain());
         logIn(login, "alice@example", "Passw0rd1");
-        toast("Mailbox's format is incorrect");
+        AppDriver.assertToast("Mailbox's format is incorrect");
         logIn(login, "alice@example.com", "abcdefgh");
-        toast("The password must be 6-16 characters, not only letters, digits or symbols");
+        AppDriver.assertToast("The password must be 6-16 characters, not only letters, digits or symbols");
         ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         logIn(login, "alice@example.com", "Passw0rd1");
-        toast("Connection failed, please check your network");
+        AppDriver.assertToast("Connection failed, please check your network");
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true,
                 NetworkInfo.State.CONNECTED));
         logIn(login, "nobody@example.com", "Passw0rd1");
@@ -148,7 +147,7 @@ public class AccountJobsTest {
         ShadowActivity.IntentForResult started = startedForResult(login, RegisterActivity.class);
         Activity register = AppDriver.open(started.intent);
         register(register, "erin@example.com", "Erin2024x", "Erin2024x");
-        toast("Signed up successfully");
+        AppDriver.assertToast("Signed up successfully");
         AppDriver.nextOf(register, HomeChannelAc.class);
         assertTrue(register.isFinishing());
         shadowOf(login).receiveResult(started.intent, shadowOf(register).getResultCode(), null);
@@ -164,7 +163,7 @@ public class AccountJobsTest {
         AppDriver.click(login, R.id.tv_registered);
         Activity register = AppDriver.open(startedForResult(login, RegisterActivity.class).intent);
         register(register, "carol@example", "Carol2024", "Carol2024");
-        toast("Please enter a valid email address");
+        AppDriver.assertToast("Please enter a valid email address");
         register(register, "carol2@example.com", "Carol2024", "Carol2025");
         assertEquals("The two passwords do not match", error(register, R.id.et_password));
         register(register, "alice@example.com", "Carol2024", "Carol2024");
@@ -182,12 +181,12 @@ public class AccountJobsTest {
         TestBackend.waitUntil(() -> "This mailbox is available for register.Register now!".equals(error(forget, R.id.et_email_input)));
         AppDriver.type(forget, R.id.et_email_input, "bob@example.com");
         AppDriver.click(forget, R.id.btn_get_code);
-        toast("A email with a verification code has been sent to bob@example.com");
+        AppDriver.assertToast("A email with a verification code has been sent to bob@example.com");
         TestBackend.waitUntil(() -> "60s".equals(text(forget, R.id.btn_get_code)));
         String code = server.verificationCode("bob@example.com");
         AppDriver.type(forget, R.id.et_user_cp_email_code, code.equals("000000") ? "111111" : "000000");
         AppDriver.click(forget, R.id.btn_confirm);
-        toast("Invalid verification code, please check your code and try again.");
+        AppDriver.assertToast("Invalid verification code, please check your code and try again.");
         AppDriver.type(forget, R.id.et_user_cp_email_code, code);
         AppDriver.click(forget, R.id.btn_confirm);
         ShadowActivity.IntentForResult started = startedForResult(forget, MainForgetPasswordNextAc.class);
@@ -195,7 +194,7 @@ public class AccountJobsTest {
         AppDriver.type(next, R.id.et_password, "Bobby2024");
         AppDriver.type(next, R.id.et_password_again, "Bobby2024");
         AppDriver.click(next, R.id.btn_confirm);
-        toast("Hooray! Your password has been successfully reset.");
+        AppDriver.assertToast("Hooray! Your password has been successfully reset.");
         assertTrue(next.isFinishing());
         shadowOf(forget).receiveResult(started.intent, shadowOf(next).getResultCode(), null);
         assertTrue(forget.isFinishing());
@@ -220,7 +219,7 @@ public class AccountJobsTest {
         AppDriver.type(step3, R.id.et_password, "Alice2024");
         AppDriver.type(step3, R.id.et_password_again, "Alice2024");
         AppDriver.click(step3, R.id.btn_send_verify);
-        toast("Password changed successfully");
+        AppDriver.assertToast("Password changed successfully");
         assertTrue(step3.isFinishing());
         logsIn("alice@example.com", "Alice2024");
     }
@@ -231,13 +230,13 @@ public class AccountJobsTest {
         AppDriver.click(security, R.id.rl_change_password);
         Activity change = AppDriver.nextOf(security, ChangePasswordAc.class);
         changePassword(change, "Passw0rd1", "", "");
-        toast("Please fill in all the required fields");
+        AppDriver.assertToast("Please fill in all the required fields");
         changePassword(change, "Passw0rd1", "Alice2024", "Alice2025");
         assertEquals("Passwords are inconsistent, please check your passwords", error(change, R.id.et_new_password));
         changePassword(change, "Passw0rd9", "Alice2024", "Alice2024");
         TestBackend.waitUntil(() -> "The old password is incorrect".equals(error(change, R.id.et_old_password)));
         changePassword(change, "Passw0rd1", "Alice2024", "Alice2024");
-        toast("Hooray! Your password has been changed successfully.");
+        AppDriver.assertToast("Hooray! Your password has been changed successfully.");
         assertTrue(change.isFinishing());
         logsIn("alice@example.com", "Alice2024");
     }
@@ -421,15 +420,6 @@ public class AccountJobsTest {
             return started[0] != null;
         });
         return started[0];
-    }
-
-    /** Waits for a toast with this text (the latest one). */
-    private static void toast(String text) {
-        try {
-            TestBackend.waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        } catch (AssertionError e) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
     }
 
     /** The text of a view (a TextView, or rey's EditText that wraps one). */

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -76,7 +75,7 @@ public class CardJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> List<T> data(RecyclerView list) {
+    static <T> List<T> data(RecyclerView list) {
         return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
     }
 
@@ -88,7 +87,7 @@ public class CardJobsTest {
         return names;
     }
 
-    private static View row(RecyclerView list, int i) {
+    static View row(RecyclerView list, int i) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 20000);
@@ -139,10 +138,6 @@ public class CardJobsTest {
         ReflectionHelpers.callInstanceMethod(Activity.class, under, "performResume",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
         TestBackend.waitUntil(() -> true);
-    }
-
-    private static void toast(String text) {
-        TestBackend.waitUntil(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Forgets the activities started so far (the host's record is shared by all screens). */
@@ -264,7 +259,7 @@ public class CardJobsTest {
         assertEquals("Please enter the card number", ((EditText) AppDriver.view(add, R.id.et_card_number)).getError().toString());
         AppDriver.type(add, R.id.et_card_number, "600999000111");
         AppDriver.click(add, R.id.tv_confirm);
-        toast(add.getString(R.string.add_success));
+        AppDriver.assertToast(add.getString(R.string.add_success));
         back(add, main);
         RecyclerView cards = (RecyclerView) AppDriver.view(main, R.id.recycle_view_popular_cards);
         TestBackend.waitUntil(() -> cards.isShown() && names(cards).equals(List.of("FreshMart Rewards")));
@@ -367,7 +362,7 @@ public class CardJobsTest {
         remarks.setText("Pantry on Mondays");
         note.findViewById(R.id.tv_confirm).performClick();
         TestBackend.waitUntil(detail::isFinishing);
-        toast(detail.getString(R.string.mine_set_user_success));
+        AppDriver.assertToast(detail.getString(R.string.mine_set_user_success));
 
         back(detail, main);
         CardDetailAc again = openCard(main, 0);
@@ -390,7 +385,7 @@ public class CardJobsTest {
         assertEquals("600123456789", text(edit, R.id.et_card_number));
         AppDriver.type(edit, R.id.et_card_number, "600555444333");
         AppDriver.click(edit, R.id.tv_confirm);
-        toast(edit.getString(R.string.mine_set_user_success));
+        AppDriver.assertToast(edit.getString(R.string.mine_set_user_success));
         back(edit, detail);
         TestBackend.waitUntil(() -> text(detail, R.id.tv_card_code).equals("600 555 444 333"));
         TestBackend.settle();
@@ -404,7 +399,7 @@ public class CardJobsTest {
         shadowOf(detail).clickMenuItem(R.id.delete);
         clickText(detail, detail.getString(R.string.commom_determine));
         TestBackend.waitUntil(detail::isFinishing);
-        toast(detail.getString(R.string.delete_success));
+        AppDriver.assertToast(detail.getString(R.string.delete_success));
         back(detail, main);
         RecyclerView cards = (RecyclerView) AppDriver.view(main, R.id.recycle_view_popular_cards);
         TestBackend.waitUntil(() -> names(cards).equals(List.of("Urban Pantry Club")));

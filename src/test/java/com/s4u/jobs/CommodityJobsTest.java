@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -107,15 +106,6 @@ public class CommodityJobsTest {
         return ((TextView) AppDriver.view(a, id)).getText().toString();
     }
 
-    /** Waits for a toast with this text (the latest one). */
-    static void toast(String text) {
-        try {
-            TestBackend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
     static View dialogView(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d.findViewById(id);
@@ -134,11 +124,11 @@ public class CommodityJobsTest {
         assertEquals(2, list(info, R.id.recycler_view_channel, 2).getAdapter().getItemCount());
         // add to wish list
         AppDriver.click(info, R.id.tv_add_wish);
-        toast("Success!");
+        AppDriver.assertToast("Success!");
         assertEquals(info.getString(R.string.added_wish_list), text(info, R.id.tv_add_wish));
         // follow the brand
         AppDriver.click(info, R.id.tv_follow_right);
-        toast(info.getString(R.string.follow_on_success));
+        AppDriver.assertToast(info.getString(R.string.follow_on_success));
         assertEquals(View.GONE, AppDriver.view(info, R.id.tv_follow_right).getVisibility());
         // seen again on a new visit
         MainCommodityInfo again = openCommodity(main, "Almond");
@@ -160,15 +150,15 @@ public class CommodityJobsTest {
         AppDriver.click(info, R.id.ib_show_more);
         assertEquals("Follow", ((TextView) dialogView(R.id.tv_follow_products)).getText().toString());
         dialogView(R.id.rl_follow_products).performClick();
-        toast(info.getString(R.string.follow_on_success));
+        AppDriver.assertToast(info.getString(R.string.follow_on_success));
         AppDriver.click(info, R.id.ib_show_more);
         assertEquals("UnFollow", ((TextView) dialogView(R.id.tv_follow_products)).getText().toString());
         dialogView(R.id.rl_interested_products).performClick();
-        toast("It will minimize this kind of goods");
+        AppDriver.assertToast("It will minimize this kind of goods");
         // share through WhatsApp: not installed, then installed
         AppDriver.click(info, R.id.main_commodity_share);
         dialogView(R.id.tv_share_whats).performClick();
-        toast(info.getString(R.string.not_installed_whatsapp));
+        AppDriver.assertToast(info.getString(R.string.not_installed_whatsapp));
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         shadowOf(info.getPackageManager()).installPackage(whatsapp);
@@ -251,18 +241,18 @@ public class CommodityJobsTest {
         // subscribe the label
         assertEquals(label.getString(R.string.subscribe), text(label, R.id.tv_follow));
         AppDriver.click(label, R.id.tv_follow);
-        toast("Subscribe Success");
+        AppDriver.assertToast("Subscribe Success");
         assertEquals(label.getString(R.string.un_subscribe), text(label, R.id.tv_follow));
         // wish and follow the store of the third item (Rice Crackers, Urban Pantry)
         assertEquals(107, items.get(2).getCommodityId());
         tap(rows, 2, R.id.rl_collect_icon);
-        toast(label.getString(R.string.add_wish_success));
+        AppDriver.assertToast(label.getString(R.string.add_wish_success));
         tap(rows, 2, R.id.tv_follow);
         TestBackend.waitUntil(() -> "1".equals(items.get(2).getTbStore().getIsCollectionStore()));
         // share it
         tap(rows, 2, R.id.iv_share);
         dialogView(R.id.tv_share_whats).performClick();
-        toast(label.getString(R.string.not_installed_whatsapp));
+        AppDriver.assertToast(label.getString(R.string.not_installed_whatsapp));
         // not interested in the first one, from its "more" popup
         tap(rows, 0, R.id.ib_show_more);
         AppDriver.click(label, R.id.rl_interested_products);
@@ -293,10 +283,10 @@ public class CommodityJobsTest {
         assertEquals(3, items.size());
         TestBackend.waitUntil(() -> text(brand, R.id.tv_follow).equals(brand.getString(R.string.subscribe)));
         AppDriver.click(brand, R.id.tv_follow);
-        toast("Subscribe Success");
+        AppDriver.assertToast("Subscribe Success");
         // wish the last one, not interested in the first one
         tap(rows, 2, R.id.rl_collect_icon);
-        toast(brand.getString(R.string.add_wish_success));
+        AppDriver.assertToast(brand.getString(R.string.add_wish_success));
         tap(rows, 0, R.id.ib_show_more);
         AppDriver.click(brand, R.id.rl_interested_products);
         TestBackend.waitUntil(() -> items.get(0).isLike());

@@ -41,12 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.s4u.jobs.CardJobsTest.data;
+import static com.s4u.jobs.CardJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,27 +88,12 @@ public class MessageJobsTest {
         return list;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> data(RecyclerView list) {
-        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
-    }
-
     private static List<String> titles(RecyclerView notices) {
         List<String> t = new ArrayList<>();
         for (Object o : data(notices)) {
             t.add(((MessageDetailEntity) o).getNoticeTitleName());
         }
         return t;
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list.getLayoutManager().findViewByPosition(i + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
-    }
-
-    private static void toast(String text) {
-        TestBackend.waitUntil(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Clicks the popup row (a view drawn over the activity) that shows the given text. */
@@ -223,7 +209,7 @@ public class MessageJobsTest {
         TestBackend.waitUntil(() -> dot.getVisibility() == View.GONE);
 
         AppDriver.open(new Intent(main, MessageDetailAc.class).putExtra("noticeId", "99"));
-        toast("This message does not exist");
+        AppDriver.assertToast("This message does not exist");
     }
 
     // J49: the columns list loads more to its end; a column shows its details and web page, takes a
@@ -255,10 +241,10 @@ public class MessageJobsTest {
         Dialog comment = ShadowDialog.getLatestDialog();
         ((EditText) comment.findViewById(R.id.et_submit)).setText("   ");
         comment.findViewById(R.id.tv_submit).performClick();
-        toast("please write a comment");
+        AppDriver.assertToast("please write a comment");
         ((EditText) comment.findViewById(R.id.et_submit)).setText("Great list");
         comment.findViewById(R.id.tv_submit).performClick();
-        toast("Thank you for your comments");
+        AppDriver.assertToast("Thank you for your comments");
 
         androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) AppDriver.view(column, R.id.common_toolbar);
         TestBackend.waitUntil(() -> toolbar.getMenu().findItem(R.id.share) != null);

@@ -148,11 +148,6 @@ public class MineJobsTest {
         TestBackend.waitUntil(() -> true);
     }
 
-    /** Waits until the latest toast shows this text. */
-    private static void toast(String text) {
-        TestBackend.waitUntil(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Lets a request that shows nothing on the screen reach the stand-in. */
     private static void settle() {
         TestBackend.settle();
@@ -257,7 +252,7 @@ public class MineJobsTest {
         assertFalse("0K".contentEquals(cache.getText()));
 
         AppDriver.click(settings, R.id.rl_clear_cache);
-        toast("Cache cleared");
+        AppDriver.assertToast("Cache cleared");
         assertFalse(cached.exists());
         assertEquals("0K", cache.getText().toString());
 
@@ -300,7 +295,7 @@ public class MineJobsTest {
             picture(new File(output.getPath()));
             shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
-            toast("Saved successfully");
+            AppDriver.assertToast("Saved successfully");
             String saved = server.baseUrl() + "upload/" + upload + "-" + new File(output.getPath()).getName();
             TestBackend.waitUntil(() -> pref("UserAvatar").equals(saved));
         }
@@ -320,7 +315,7 @@ public class MineJobsTest {
         assertTrue(nick.isFinishing());
         shadowOf(profile).receiveResult(started.intent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
 
-        toast("Saved successfully");
+        AppDriver.assertToast("Saved successfully");
         TextView shown = (TextView) AppDriver.view(profile, R.id.app_main_fragment_mine_set_user_name_show);
         TestBackend.waitUntil(() -> "Alicia".contentEquals(shown.getText()));
         TestBackend.waitUntil(() -> "Alicia".contentEquals(((TextView) AppDriver.view(main, R.id.app_main_fragment_mine_username)).getText()));
@@ -351,7 +346,7 @@ public class MineJobsTest {
             assertEquals(login, explained.size());
             assertEquals("Camera access is turned off. Please allow it in Settings.",
                     ((TextView) explained.get(login - 1).findViewById(android.R.id.message)).getText().toString());
-            toast("No camera permission");
+            AppDriver.assertToast("No camera permission");
             if (login == 1) {
                 // log out from the settings and in again
                 MainMineSet settings = open(main, R.id.rl_mine_set_up, MainMineSet.class);
@@ -376,10 +371,10 @@ public class MineJobsTest {
         ((ViewGroup) AppDriver.view(feedback, R.id.labels_view_feedback)).getChildAt(2).performClick();
 
         AppDriver.click(feedback, R.id.btn_submit);
-        toast("Please fill in all the required fields");
+        AppDriver.assertToast("Please fill in all the required fields");
         AppDriver.type(feedback, R.id.et_feedback_content, "Too short");
         AppDriver.click(feedback, R.id.btn_submit);
-        toast("Please Enter No Less Than 20 Words");
+        AppDriver.assertToast("Please Enter No Less Than 20 Words");
 
         // two photos picked, then the pick is redone with one: only the shown one is sent
         Uri[] firstPick = {Uri.fromFile(picture(cacheFile("shelf1.png"))), Uri.fromFile(picture(cacheFile("shelf2.png")))};
@@ -399,7 +394,7 @@ public class MineJobsTest {
         }
         AppDriver.type(feedback, R.id.et_feedback_content, "The milk shelf price was wrong today.");
         AppDriver.click(feedback, R.id.btn_submit);
-        toast("Submitted successfully");
+        AppDriver.assertToast("Submitted successfully");
         assertTrue(feedback.isFinishing());
 
         List<JsonObject> sent = server.records("feedback");

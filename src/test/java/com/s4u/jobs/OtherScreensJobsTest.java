@@ -57,7 +57,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -120,10 +119,6 @@ public class OtherScreensJobsTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) AppDriver.view(a, id)).getText().toString();
-    }
-
-    private static void toast(String text) {
-        TestBackend.waitUntil(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps (down and up) on the text of the given link, as a finger does. */
@@ -338,10 +333,10 @@ public class OtherScreensJobsTest {
         assertEquals(101, goods.get(0).getCommodityId());
         assertEquals(1, goods.get(0).getIsWishList());
         row(items, 0).findViewById(R.id.add_shopping_cart).performClick();
-        toast(list.getString(R.string.remove_success));
+        AppDriver.assertToast(list.getString(R.string.remove_success));
         assertEquals(2, goods.get(0).getIsWishList());
         row(items, 1).findViewById(R.id.add_shopping_cart).performClick();
-        toast(list.getString(R.string.add_wish_success));
+        AppDriver.assertToast(list.getString(R.string.add_wish_success));
         assertEquals(1, goods.get(1).getIsWishList());
 
         MessageAc again = (MessageAc) AppDriver.open(new Intent(main, MessageAc.class));

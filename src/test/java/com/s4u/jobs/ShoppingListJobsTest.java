@@ -40,7 +40,6 @@ import static com.s4u.jobs.WishJobsTest.list;
 import static com.s4u.jobs.WishJobsTest.names;
 import static com.s4u.jobs.WishJobsTest.text;
 import static com.s4u.jobs.WishJobsTest.waitNames;
-import static com.s4u.jobs.WishJobsTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,7 +122,7 @@ public class ShoppingListJobsTest {
         AppDriver.click(main, R.id.floating_action_button);
         AddShoppingCartAc add = AppDriver.nextOf(main, AddShoppingCartAc.class);
         AppDriver.click(add, R.id.btn_add_save);
-        waitToast(add.getString(R.string.product_empty));                        // a name is required
+        AppDriver.assertToast(add.getString(R.string.product_empty));                        // a name is required
 
         AppDriver.type(add, R.id.et_add_name, "Sourdough");
         AppDriver.type(add, R.id.et_add_price, "4.50");
@@ -160,7 +159,7 @@ public class ShoppingListJobsTest {
         assertEquals("Greek Yoghurt 500g", text(editCommodity, R.id.tv_wish_name));
         AppDriver.type(editCommodity, R.id.et_wish_edit_remarks, "low fat");
         AppDriver.click(editCommodity, R.id.btn_save);
-        waitToast("Edit Success");
+        AppDriver.assertToast("Edit Success");
         reload(main, cart, () -> "low fat".equals(data(cart).get(2).getItemComment()));
 
         clickChild(cart, 0, R.id.ib_side_slip_edit);

@@ -51,7 +51,6 @@ import static com.s4u.jobs.CommodityJobsTest.dialogView;
 import static com.s4u.jobs.CommodityJobsTest.list;
 import static com.s4u.jobs.CommodityJobsTest.tap;
 import static com.s4u.jobs.CommodityJobsTest.text;
-import static com.s4u.jobs.CommodityJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -182,20 +181,20 @@ public class StoreJobsTest {
         TestBackend.waitUntil(() -> count(latest) == 3);
         // wish an item, open another
         tap(latest, 0, R.id.rl_shine_button);
-        toast(store.getString(R.string.add_wish_success));
+        AppDriver.assertToast(store.getString(R.string.add_wish_success));
         tap(latest, 1, 0);
         MainCommodityInfo item = AppDriver.nextOf(store, MainCommodityInfo.class);
         TestBackend.waitUntil(() -> text(item, R.id.main_commodity_chanel).equals("Trail Mix 400g"));
         // copy the address
         TextView address = (TextView) AppDriver.view(store, R.id.tv_store_address);
         ((Spanned) address.getText()).getSpans(0, address.length(), ClickableSpan.class)[0].onClick(address);
-        toast("Store address successfully copied");
+        AppDriver.assertToast("Store address successfully copied");
         ClipboardManager clip = (ClipboardManager) store.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("55 Harris St, Pyrmont NSW 2009", clip.getPrimaryClip().getItemAt(0).getText().toString());
         // follow the brand
         assertEquals(store.getString(R.string.small_follow), text(store, R.id.btn_tool_follow));
         AppDriver.click(store, R.id.btn_tool_follow);
-        toast(store.getString(R.string.follow_on_success));
+        AppDriver.assertToast(store.getString(R.string.follow_on_success));
         assertEquals(store.getString(R.string.un_follow), text(store, R.id.btn_tool_follow));
         // navigate: without Google Maps the store page, with it the route
         AppDriver.click(store, R.id.tv_navigation);
@@ -237,9 +236,9 @@ public class StoreJobsTest {
         RecyclerView found = list(products, R.id.search_recyclerView, 1);
         assertEquals(1, count(found));
         tap(found, 0, R.id.rl_shine_button);
-        toast(products.getString(R.string.cancel_wish));
+        AppDriver.assertToast(products.getString(R.string.cancel_wish));
         tap(found, 0, R.id.rl_shine_button);
-        toast(products.getString(R.string.add_wish_success));
+        AppDriver.assertToast(products.getString(R.string.add_wish_success));
         tap(found, 0, 0);
         assertEquals("103", AppDriver.nextOf(products, MainCommodityInfo.class).getIntent().getStringExtra(UIHelper.CommoityId));
         assertEquals(Arrays.asList("Almond"), MainSearchActivity.getSearchHistory());
@@ -281,7 +280,7 @@ public class StoreJobsTest {
         RecyclerView stores = list(followed, R.id.app_main_favorites_recyclerview, 1);
         assertEquals(1, count(stores));
         tap(stores, 0, R.id.btn_cancel_follow);
-        toast("Cancel Follow");
+        AppDriver.assertToast("Cancel Follow");
         // the A-Z retailer list: a header before each letter
         AppDriver.click(followed, R.id.btn_find_retailers);
         CollectBandAc retailers = AppDriver.nextOf(followed, CollectBandAc.class);
@@ -290,16 +289,16 @@ public class StoreJobsTest {
         assertEquals("C", rows.get(0).getPinnedHeaderName());
         assertEquals("Urban Pantry", rows.get(5).getStoreBrandName());
         tap(brands, 5, 0);
-        toast("Follow on success");
+        AppDriver.assertToast("Follow on success");
         tap(brands, 5, 0);
-        toast("Cancel Follow");
+        AppDriver.assertToast("Cancel Follow");
         // search the local list and follow the chosen
         AppDriver.type(retailers, R.id.et_search_commodity, "urban");
         assertEquals(1, count(brands));
         tap(brands, 0, 0);
-        toast("Follow on success");
+        AppDriver.assertToast("Follow on success");
         AppDriver.click(retailers, R.id.btn_find_retailers);
-        toast(retailers.getString(R.string.collection_success));
+        AppDriver.assertToast(retailers.getString(R.string.collection_success));
         assertTrue(retailers.isFinishing());
         shadowOf(followed).receiveResult(retailers.getIntent(), shadowOf(retailers).getResultCode(), shadowOf(retailers).getResultIntent());
         TestBackend.waitUntil(() -> count(stores) == 1 && "Urban Pantry".equals(((BaseQuickAdapter<com.s4u.database.databean.shop.RPFavoriteShopList.RecordsBean, ?>) stores.getAdapter()).getData().get(0).getStoreBrandName()));
@@ -313,7 +312,7 @@ public class StoreJobsTest {
         CollectBandAc first = AppDriver.nextOf(followed, CollectBandAc.class);
         RecyclerView brands = list(first, R.id.recycler_view, 6);
         tap(brands, 5, 0);
-        toast("Follow on success");
+        AppDriver.assertToast("Follow on success");
         first.finish();
         AppDriver.click(followed, R.id.btn_find_retailers);
         CollectBandAc second = AppDriver.nextOf(followed, CollectBandAc.class);
@@ -351,7 +350,7 @@ public class StoreJobsTest {
         tap(rows, 1, 0);
         tap(rows, 2, R.id.btn_cancel_follow);
         AppDriver.click(pick, R.id.tv_confirm);
-        toast(pick.getString(R.string.collection_success));
+        AppDriver.assertToast(pick.getString(R.string.collection_success));
         AppDriver.nextOf(pick, MainActivity.class);
         AppDriver.click(pick, R.id.tv_skip);
         AppDriver.nextOf(pick, MainActivity.class);

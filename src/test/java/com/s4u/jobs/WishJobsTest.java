@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +116,7 @@ public class WishJobsTest {
         assertEquals("Board Shorts", text(edit, R.id.tv_wish_name));
         AppDriver.type(edit, R.id.et_wish_edit_remarks, "in blue");
         AppDriver.click(edit, R.id.btn_save);
-        waitToast("Edit Success");
+        AppDriver.assertToast("Edit Success");
 
         clickChild(list, 2, R.id.rl_content);
         assertEquals(View.GONE, toolbar.findViewById(R.id.ib_shop_edit).getVisibility());  // one at a time
@@ -140,13 +139,13 @@ public class WishJobsTest {
 
         AppDriver.click(detail, R.id.ib_commodity_remind);
         clickText(detail, "OK");
-        waitToast("Notice added successfully!");
+        AppDriver.assertToast("Notice added successfully!");
         TestBackend.waitUntil(() -> ((WishDetailEntity) field(detail, "wishDetailEntity")).getProductShelvesWarn() == 1);  // reloaded
         AppDriver.click(detail, R.id.ib_commodity_remind);              // set: a second tap removes it at once
-        waitToast("Notice removed successfully!");
+        AppDriver.assertToast("Notice removed successfully!");
 
         AppDriver.click(detail, R.id.ib_commodity_add_shopping);
-        waitToast("Added to Shopping List");
+        AppDriver.assertToast("Added to Shopping List");
         RecyclerView cart = list(main, MShoppingCartFragment.class, R.id.recycler_view);
         TestBackend.waitUntil(() -> names(cart).contains("Organic Apples 1kg"));
 
@@ -167,7 +166,7 @@ public class WishJobsTest {
 
         AppDriver.click(detail, R.id.ib_commodity_delete);
         clickText(detail, detail.getString(R.string.commom_delete));
-        waitToast("Deleted");
+        AppDriver.assertToast("Deleted");
         assertTrue(detail.isFinishing());
         pull(fragment(main, NewWishListFragment.class).getView().findViewById(R.id.smart_refresh_layout));
         waitNames(list, "[Board Shorts, Classic Muesli 750g]");
@@ -291,14 +290,6 @@ public class WishJobsTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) AppDriver.view(activity, id)).getText().toString();
-    }
-
-    static void waitToast(String text) {
-        try {
-            TestBackend.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast(), e);
-        }
     }
 
     /** The wish+shopping tab's red dot on the bottom navigation. */
