@@ -39,7 +39,6 @@ import com.s4u.ui.activity.login.ForgetPasswordInputEmailAc;
 import com.s4u.ui.activity.login.ForgetPasswordInputVerificationCodeAc;
 import com.s4u.ui.activity.login.ForgetPasswordNewPasswordAc;
 import com.s4u.ui.activity.login.MainForgetPasswordAc;
-import com.s4u.ui.activity.login.MainForgetPasswordNextAc;
 import com.s4u.ui.activity.login.RegisterActivity;
 
 import org.junit.After;
@@ -189,12 +188,12 @@ public class AccountJobsTest {
         AppDriver.assertToast("Invalid verification code, please check your code and try again.");
         AppDriver.type(forget, R.id.et_user_cp_email_code, code);
         AppDriver.click(forget, R.id.btn_confirm);
-        ShadowActivity.IntentForResult started = startedForResult(forget, MainForgetPasswordNextAc.class);
+        ShadowActivity.IntentForResult started = startedForResult(forget, ForgetPasswordNewPasswordAc.class);
         Activity next = AppDriver.open(started.intent);
         AppDriver.type(next, R.id.et_password, "Bobby2024");
         AppDriver.type(next, R.id.et_password_again, "Bobby2024");
-        AppDriver.click(next, R.id.btn_confirm);
-        AppDriver.assertToast("Hooray! Your password has been successfully reset.");
+        AppDriver.click(next, R.id.btn_send_verify);
+        AppDriver.assertToast("Password changed successfully");
         assertTrue(next.isFinishing());
         shadowOf(forget).receiveResult(started.intent, shadowOf(next).getResultCode(), null);
         assertTrue(forget.isFinishing());

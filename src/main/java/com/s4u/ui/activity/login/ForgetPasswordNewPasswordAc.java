@@ -213,8 +213,10 @@ public class ForgetPasswordNewPasswordAc extends BaseActivity implements View.On
                     public void onNext(BaseEntity entity) {
                         hideProgress();
                         ToastUtills.Longs(getResources().getString(R.string.http_Successfully_modified));
-                        // Closes this screen only after a successful response. An error keeps it
-                        // open so the user can retry.
+                        // Closes this screen only after a successful response, with RESULT_OK
+                        // that closes MainForgetPasswordAc too. An error keeps it open so the
+                        // user can retry.
+                        setResult(RESULT_OK);
                         finish();
                     }
 

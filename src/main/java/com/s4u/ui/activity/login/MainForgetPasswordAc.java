@@ -315,8 +315,8 @@ public class MainForgetPasswordAc extends BaseActivity implements View.OnClickLi
                         // Extras are read from the fields when the response arrives, so they hold
                         // whatever the fields contain at that moment.
                         intent.putExtra("email",et_email_input.getText().toString());
-                        intent.putExtra("code",et_user_cp_email_code.getText().toString());
-                        intent.setClass(MainForgetPasswordAc.this,MainForgetPasswordNextAc.class);
+                        intent.putExtra("verification_code",et_user_cp_email_code.getText().toString());
+                        intent.setClass(MainForgetPasswordAc.this,ForgetPasswordNewPasswordAc.class);
                         // Request code 10001 must match the check in onActivityResult.
                         startActivityForResult(intent,10001);
                     }
