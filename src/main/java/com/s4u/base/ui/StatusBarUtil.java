@@ -21,10 +21,7 @@ public class StatusBarUtil {
      * 状态栏设为纯色，内容在状态栏下方
      */
     public static void setColor(Activity activity, int color) {
-        Window window = activity.getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(color);
+        com.leaf.library.StatusBarUtil.setColor(activity, color);
     }
 
     /**
