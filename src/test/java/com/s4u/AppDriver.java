@@ -3,6 +3,7 @@ package com.s4u;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -110,5 +111,36 @@ public final class AppDriver {
         } catch (AssertionError e) {
             assertEquals(text, ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** The last shown view (a popup's, drawn over the screen) whose text is {@code text}, or null. */
+    public static View findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static View findText(View v, String text) {
+        View found = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = findText(((ViewGroup) v).getChildAt(i), text);
+                found = hit != null ? hit : found;
+            }
+        }
+        return found;
+    }
+
+    /** Waits for a shown view with this text (popup rows, confirm buttons, tabs) and clicks it, or its nearest parent that takes clicks. */
+    public static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void clickText(View root, String text) {
+        TestBackend.waitUntil(() -> findText(root, text) != null);
+        View v = findText(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        TestBackend.waitUntil(() -> true);
     }
 }

@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -125,8 +124,8 @@ public class AccountJobsTest {
     @Test
     public void j16_googleSignInOfAnAccountWithEmailAsksToConfirm() throws Exception {
         Activity login = googleSignIn(openLogin(AppDriver.startToMain()), "carol");
-        assertNotNull(findText(login, "This account was created with Google, or log in with your email carol@example.com"));
-        findText(login, "OK").performClick();
+        assertNotNull(AppDriver.findText(login, "This account was created with Google, or log in with your email carol@example.com"));
+        AppDriver.findText(login, "OK").performClick();
         Activity main = AppDriver.nextOf(login, MainActivity.class);
         assertEquals("1003", PreferenceHelper.readString(main, "IgnoranceData", "UserId"));
         assertEquals("2", PreferencesUtil.getStringPreferences(main, "Login_type"));
@@ -273,8 +272,8 @@ public class AccountJobsTest {
         Activity security = openAccountSecurity(AppDriver.nextOf(channels, MainActivity.class));
         TestBackend.waitUntil(() -> "Unverified".equals(text(security, R.id.tv_email_verification_status)));
         AppDriver.click(security, R.id.rl_change_password);
-        assertNotNull(findText(security, "Your email address is not verified yet. Verify it now to receive emails from us?"));
-        findText(security, "OK").performClick();
+        assertNotNull(AppDriver.findText(security, "Your email address is not verified yet. Verify it now to receive emails from us?"));
+        AppDriver.findText(security, "OK").performClick();
         Activity verify = AppDriver.nextOf(security, EmailVerificationAc.class);
         AppDriver.type(verify, R.id.et_email, "frank@example.com");
         AppDriver.click(verify, R.id.btn_verify);
@@ -314,7 +313,7 @@ public class AccountJobsTest {
         AppDriver.nextOf(settings, LogOrRegisterActivity.class);
         assertNull(AccessToken.getCurrentAccessToken());
         Activity google = googleSignIn(AppDriver.open(new Intent(main, LogOrRegisterActivity.class)), "carol");
-        findText(google, "OK").performClick();
+        AppDriver.findText(google, "OK").performClick();
         settings = openSettings(AppDriver.nextOf(google, MainActivity.class));
         AppDriver.click(settings, R.id.rl_logout);
         AppDriver.nextOf(settings, LogOrRegisterActivity.class);
@@ -345,7 +344,7 @@ public class AccountJobsTest {
                 + "\"expirationTime\":\"4102444800\",\"grantedScopes\":[\"email\",\"profile\"],"
                 + "\"obfuscatedIdentifier\":\"g-" + authCode + "\",\"serverAuthCode\":\"" + authCode + "\"}");
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        TestBackend.waitUntil(() -> findText(login, "OK") != null || login.isFinishing());
+        TestBackend.waitUntil(() -> AppDriver.findText(login, "OK") != null || login.isFinishing());
         return login;
     }
 
@@ -434,23 +433,4 @@ public class AccountJobsTest {
         return e == null ? null : e.toString();
     }
 
-    /** The shown view (a popup's too) whose text equals {@code text}, or null. */
-    private static View findText(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

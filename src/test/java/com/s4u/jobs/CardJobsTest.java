@@ -104,33 +104,6 @@ public class CardJobsTest {
         return ((TextView) AppDriver.view(a, id)).getText().toString();
     }
 
-    /** Clicks the popup row (a view drawn over the activity) that shows the given text. */
-    private static void clickText(Activity a, String text) {
-        List<View> found = new ArrayList<>();
-        TestBackend.waitUntil(() -> {
-            found.clear();
-            find(a.getWindow().getDecorView(), text, found);
-            return !found.isEmpty();
-        });
-        View v = found.get(found.size() - 1);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        TestBackend.waitUntil(() -> true);
-    }
-
-    private static void find(View v, String text, List<View> found) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), text, found);
-            }
-        }
-    }
-
     /** The screen under {@code top} comes to the front again once {@code top} has finished: the host resumes it. */
     private static void back(Activity top, Activity under) {
         TestBackend.waitUntil(top::isFinishing);
@@ -235,13 +208,13 @@ public class CardJobsTest {
         assertEquals(4, data(recommended).size());
         assertEquals("FreshMart Rewards", names(all).get(0));
         ((BaseQuickAdapter<?, ?>) all.getAdapter()).getHeaderLayout().findViewById(R.id.ib_all_sort).performClick();
-        clickText(main, "Name");
+        AppDriver.clickText(main, "Name");
         TestBackend.waitUntil(() -> names(all).get(0).equals("Book Nook"));
         assertEquals(List.of("Book Nook", "Book Nook", "Coastline VIP", "FreshMart Rewards", "FreshMart Rewards",
                 "FreshMart Rewards", "Urban Pantry Club", "Urban Pantry Club"), names(all));
         // the popup opens again with the chosen order marked
         ((BaseQuickAdapter<?, ?>) all.getAdapter()).getHeaderLayout().findViewById(R.id.ib_all_sort).performClick();
-        clickText(main, "Recently");
+        AppDriver.clickText(main, "Recently");
         TestBackend.waitUntil(() -> names(all).get(0).equals("FreshMart Rewards"));
     }
 
@@ -347,12 +320,12 @@ public class CardJobsTest {
         assertEquals(View.VISIBLE, note.findViewById(R.id.iv_card_note_positive_s).getVisibility());
         assertEquals(View.VISIBLE, note.findViewById(R.id.iv_card_note_back_s).getVisibility());
         note.findViewById(R.id.iv_card_note_back).performClick();
-        clickText(detail, ((TextView) detail.getWindow().getDecorView().findViewById(R.id.tv_photo_library)).getText().toString());
+        AppDriver.clickText(detail, ((TextView) detail.getWindow().getDecorView().findViewById(R.id.tv_photo_library)).getText().toString());
         pickPicture(detail);
         TestBackend.waitUntil(() -> note.findViewById(R.id.iv_card_note_back_s).getVisibility() == View.GONE);
         // the front: the camera shoots, the crop step writes the picture, and it is uploaded
         note.findViewById(R.id.iv_card_note_positive).performClick();
-        clickText(detail, ((TextView) detail.getWindow().getDecorView().findViewById(R.id.tv_camera)).getText().toString());
+        AppDriver.clickText(detail, ((TextView) detail.getWindow().getDecorView().findViewById(R.id.tv_camera)).getText().toString());
         Intent camera = startedForResult(detail, MediaStore.ACTION_IMAGE_CAPTURE);
         shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = startedForResult(detail, "com.android.camera.action.CROP");
@@ -397,7 +370,7 @@ public class CardJobsTest {
         back(edit2, detail);
 
         shadowOf(detail).clickMenuItem(R.id.delete);
-        clickText(detail, detail.getString(R.string.commom_determine));
+        AppDriver.clickText(detail, detail.getString(R.string.commom_determine));
         TestBackend.waitUntil(detail::isFinishing);
         AppDriver.assertToast(detail.getString(R.string.delete_success));
         back(detail, main);

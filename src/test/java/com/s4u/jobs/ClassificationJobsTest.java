@@ -2,7 +2,6 @@ package com.s4u.jobs;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -99,26 +98,6 @@ public class ClassificationJobsTest {
         return ((BaseQuickAdapter<Object, ?>) rows(page).getAdapter()).getData();
     }
 
-    /** Taps the tab (or any view) showing this text. */
-    private static void tapText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        TestBackend.waitUntil(() -> true);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = find(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     /** Reorders the channels as a drag in the sort popup does, and confirms. */
     private static void sortChannels(Activity main, HomeClassificationFragment f, int from, int to) {
         f.getView().findViewById(R.id.ib_show_more).performClick();
@@ -154,7 +133,7 @@ public class ClassificationJobsTest {
         toggle.performClick();
         assertEquals(View.GONE, brandRow.getVisibility());
         // switch channel
-        tapText(f.getView().findViewById(R.id.magic_indicator), "Fashion");
+        AppDriver.clickText(f.getView().findViewById(R.id.magic_indicator), "Fashion");
         assertEquals(2, pager(f).getCurrentItem());
         assertEquals("Fashion", ((TextView) AppDriver.view(main, R.id.tv_channel_title)).getText().toString());
         // reorder: Deals first; the stand-in keeps the order, the tabs follow it

@@ -96,29 +96,6 @@ public class MessageJobsTest {
         return t;
     }
 
-    /** Clicks the popup row (a view drawn over the activity) that shows the given text. */
-    static void clickText(Activity a, String text) {
-        List<View> found = new ArrayList<>();
-        TestBackend.waitUntil(() -> {
-            found.clear();
-            find(a.getWindow().getDecorView(), text, found);
-            return !found.isEmpty();
-        });
-        found.get(found.size() - 1).performClick();
-        TestBackend.waitUntil(() -> true);
-    }
-
-    private static void find(View v, String text, List<View> found) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), text, found);
-            }
-        }
-    }
-
     /** The user comes back to a screen: the host pauses and resumes it. */
     private static void backTo(Activity activity) {
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
@@ -167,7 +144,7 @@ public class MessageJobsTest {
         RecyclerView notices = list(messages, MessageFragment.class, R.id.message_recycle_view);
 
         row(notices, 0).performLongClick();
-        clickText(messages, "删除");
+        AppDriver.clickText(messages, "删除");
         TestBackend.waitUntil(() -> titles(notices).equals(List.of("Price drop", "Welcome")));
         messages.finish();
         backTo(main);

@@ -311,7 +311,7 @@ public class OtherScreensJobsTest {
 
         // the last group is deleted
         row(groups, 1).performLongClick();
-        MessageJobsTest.clickText(news, "删除");
+        AppDriver.clickText(news, "删除");
         TestBackend.waitUntil(() -> data(groups).size() == 1);
         row(groups, 0);
         assertEquals(1, groups.getAdapter().getItemCount());

@@ -33,7 +33,6 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import static com.s4u.jobs.WishJobsTest.clickChild;
-import static com.s4u.jobs.WishJobsTest.clickText;
 import static com.s4u.jobs.WishJobsTest.data;
 import static com.s4u.jobs.WishJobsTest.field;
 import static com.s4u.jobs.WishJobsTest.list;
@@ -82,7 +81,7 @@ public class ShoppingListJobsTest {
 
         clickChild(cart, 1, R.id.ib_side_slip_delete);
         waitNames(cart, "[Milk 2L]");
-        clickText(main, "Revoke");
+        AppDriver.clickText(main, "Revoke");
         waitNames(cart, "[Milk 2L, Greek Yoghurt 500g]");
 
         clickChild(cart, 0, R.id.cl_shopping_cart_new);                          // an own item opens nothing
@@ -107,11 +106,11 @@ public class ShoppingListJobsTest {
         reload(main, cart, () -> data(cart).get(2).getProductBuyFlag() == 1);
 
         AppDriver.click(main, R.id.ib_shop_more);
-        clickText(main, "Remove Off The Shelf");
+        AppDriver.clickText(main, "Remove Off The Shelf");
         waitNames(cart, "[Greek Yoghurt 500g, Milk 2L]");
         assertTrue(names(wishes).contains("Classic Muesli 750g"));               // the wish list keeps it
         AppDriver.click(main, R.id.ib_shop_more);
-        clickText(main, "Remove Purchased Goods");
+        AppDriver.clickText(main, "Remove Purchased Goods");
         waitNames(cart, "[Greek Yoghurt 500g]");
     }
 

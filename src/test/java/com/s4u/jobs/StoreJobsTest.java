@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -136,29 +135,6 @@ public class StoreJobsTest {
 
     static int count(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
-
-    /** Clicks the shown text (popups that build their views without ids). */
-    static void clickText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        assertNotNull("no text " + text, v);
-        v.performClick();
-        TestBackend.waitUntil(() -> true);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -345,7 +321,7 @@ public class StoreJobsTest {
         RecyclerView rows = list(pick, R.id.rv_recommend_businesses, 3);
         // nothing chosen: the code asks first
         AppDriver.click(pick, R.id.tv_confirm);
-        clickText(pick, pick.getString(R.string.commom_determine));
+        AppDriver.clickText(pick, pick.getString(R.string.commom_determine));
         AppDriver.nextOf(pick, MainActivity.class);
         tap(rows, 1, 0);
         tap(rows, 2, R.id.btn_cancel_follow);

@@ -92,7 +92,7 @@ public class WishJobsTest {
 
         clickChild(list, 1, R.id.ib_side_slip_delete);
         waitNames(list, "[Board Shorts, Organic Apples 1kg]");
-        clickText(main, "Revoke");
+        AppDriver.clickText(main, "Revoke");
         waitNames(list, "[Board Shorts, Classic Muesli 750g, Organic Apples 1kg]");
 
         clickChild(list, 2, R.id.rl_content);
@@ -122,7 +122,7 @@ public class WishJobsTest {
         assertEquals(View.GONE, toolbar.findViewById(R.id.ib_shop_edit).getVisibility());  // one at a time
         toolbar.findViewById(R.id.ib_shop_delete).performClick();
         waitNames(list, "[Classic Muesli 750g]");
-        clickText(main, "Revoke");
+        AppDriver.clickText(main, "Revoke");
         waitNames(list, "[Board Shorts, Classic Muesli 750g, Organic Apples 1kg]");
     }
 
@@ -138,7 +138,7 @@ public class WishJobsTest {
         assertEquals("Collected time 2024-06-01", text(detail, R.id.tv_wish_detail_time));
 
         AppDriver.click(detail, R.id.ib_commodity_remind);
-        clickText(detail, "OK");
+        AppDriver.clickText(detail, "OK");
         AppDriver.assertToast("Notice added successfully!");
         TestBackend.waitUntil(() -> ((WishDetailEntity) field(detail, "wishDetailEntity")).getProductShelvesWarn() == 1);  // reloaded
         AppDriver.click(detail, R.id.ib_commodity_remind);              // set: a second tap removes it at once
@@ -165,7 +165,7 @@ public class WishJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/page/share"));
 
         AppDriver.click(detail, R.id.ib_commodity_delete);
-        clickText(detail, detail.getString(R.string.commom_delete));
+        AppDriver.clickText(detail, detail.getString(R.string.commom_delete));
         AppDriver.assertToast("Deleted");
         assertTrue(detail.isFinishing());
         pull(fragment(main, NewWishListFragment.class).getView().findViewById(R.id.smart_refresh_layout));
@@ -298,28 +298,4 @@ public class WishJobsTest {
         return menu.getChildAt(3).findViewById(R.id.tv_bottom_count);
     }
 
-    /** Clicks the shown view whose text is exactly {@code text} (popup rows, confirm buttons, snackbar actions). */
-    static void clickText(Activity activity, String text) {
-        TestBackend.waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
-        findText(activity.getWindow().getDecorView(), text).performClick();
-        TestBackend.waitUntil(() -> true);
-    }
-
-    static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View hit = findText(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
 }
