@@ -40,6 +40,20 @@ public class AppUtils {
         return getVersion(context) + "(" + (info == null ? 0 : info.versionCode) + ")";
     }
 
+    /**
+     * Compares dotted versions, split at the dots, part by part as numbers, a missing part counting
+     * as 0: "1.2.10" is lower than "1.3.0".
+     */
+    public static int compareVersion(String[] version, String[] other) {
+        for (int i = 0; i < Math.max(version.length, other.length); i++) {
+            int diff = Integer.compare(i < version.length ? Integer.parseInt(version[i]) : 0, i < other.length ? Integer.parseInt(other[i]) : 0);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);

@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
 
                             // Punctuation other than the dots is stripped, and the dotted versions
                             // are compared part by part, so "1.2.10" is lower than "1.3.0". Each
-                            // part must be digits only, or compareVersion throws
+                            // part must be digits only, or AppUtils.compareVersion throws
                             // NumberFormatException.
                             String mAppVersion_str = mAppVersion.replaceAll("").trim();
                             String mMinVersion_str = mMinVersion.replaceAll("").trim();
@@ -235,11 +235,11 @@ public class MainActivity extends BaseActivity {
                             PreferencesUtil.setPreferences(MainActivity.this, "Version reminder dot", 333);
                             if (startStamp < System.currentTimeMillis()) {
                                 //更新.如果本应用的APP版本小于强制更新的APP版本则直接显示红点,如果本应用的APP版本小于最新版本则直接显示红点,如果强制更新 = 本应用的APP版本则直接显示红点
-                                if (compareVersion(mAppVersion_str, mMinVersion_str) < 0) {
+                                if (AppUtils.compareVersion(mAppVersion_str.split("\\."), mMinVersion_str.split("\\.")) < 0) {
                                     setNewVersionBadge(true);
-                                } else if (compareVersion(mAppVersion_str, mVersionCode_str) < 0) {
+                                } else if (AppUtils.compareVersion(mAppVersion_str.split("\\."), mVersionCode_str.split("\\.")) < 0) {
                                     setNewVersionBadge(true);
-                                } else if (compareVersion(mAppVersion_str, mMinVersion_str) == 0) {
+                                } else if (AppUtils.compareVersion(mAppVersion_str.split("\\."), mMinVersion_str.split("\\.")) == 0) {
                                     setNewVersionBadge(true);
                                 }
                             }
@@ -252,21 +252,6 @@ public class MainActivity extends BaseActivity {
                         hideProgress();
                     }
                 });
-    }
-
-    /**
-     * Compares dotted versions part by part as numbers, a missing part counting as 0: "1.2.10" is
-     * lower than "1.3.0".
-     */
-    private static int compareVersion(String version, String other) {
-        String[] a = version.split("\\."), b = other.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int diff = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
-            if (diff != 0) {
-                return diff;
-            }
-        }
-        return 0;
     }
 
     /**

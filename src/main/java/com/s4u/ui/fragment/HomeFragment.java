@@ -1130,14 +1130,9 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
      * @return
      */
     private boolean isDisplayNesVersion(String[] versionName, String[] newVersion) {
-        // Parts are compared in order as numbers; the first different part decides, so installed
-        // 1.2.10 against 1.3.0 returns true. Equal versions return false.
-        for (int i = 0; i < newVersion.length && i < versionName.length; i++) {
-            if (!Integer.valueOf(versionName[i]).equals(Integer.valueOf(newVersion[i]))) {
-                return Integer.valueOf(versionName[i]) < Integer.valueOf(newVersion[i]);
-            }
-        }
-        return false;
+        // The first different part decides, so installed 1.2.10 against 1.3.0 returns true. Equal
+        // versions return false.
+        return AppUtils.compareVersion(versionName, newVersion) < 0;
     }
 
     /**
@@ -1148,14 +1143,9 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
      * @return
      */
     private boolean isDisplayMinVersion(String[] versionName, String[] minVersion) {
-        // True when the installed version is at least the minimum, compared part by part in order;
-        // for example 1.3.0 against 1.2.5 is true.
-        for (int i = 0; i < minVersion.length && i < versionName.length; i++) {
-            if (!Integer.valueOf(versionName[i]).equals(Integer.valueOf(minVersion[i]))) {
-                return Integer.valueOf(versionName[i]) > Integer.valueOf(minVersion[i]);
-            }
-        }
-        return true;
+        // True when the installed version is at least the minimum; for example 1.3.0 against 1.2.5
+        // is true.
+        return AppUtils.compareVersion(versionName, minVersion) >= 0;
     }
 
     /**
