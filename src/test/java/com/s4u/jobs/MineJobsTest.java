@@ -154,21 +154,6 @@ public class MineJobsTest {
     }
 
     /** A shown view with the given text (popups built in code have no ids). */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String rowName(RecyclerView list, int i) {
         return ((TextView) list.getChildAt(i).findViewById(R.id.tv_label_name)).getText().toString();
     }
@@ -211,9 +196,9 @@ public class MineJobsTest {
         Activity main = AppDriver.nextOf(channels, com.s4u.ui.activity.MainActivity.class);
         ((BottomNavigationView) AppDriver.view(main, R.id.bottom_navigation)).setSelectedItemId(R.id.action_mine);
 
-        TestBackend.waitUntil(() -> withText(main.getWindow().getDecorView(), RuntimeEnvironment.getApplication()
+        TestBackend.waitUntil(() -> AppDriver.findText(main, RuntimeEnvironment.getApplication()
                 .getString(R.string.mailbox_receive)) != null);
-        withText(main.getWindow().getDecorView(), "OK").performClick();
+        AppDriver.findText(main, "OK").performClick();
         AppDriver.nextOf(main, com.s4u.ui.activity.login.EmailVerificationAc.class);
         assertEquals(0, com.s4u.base.utils.PreferencesUtil.getIntPreferences(main, "mine_show", 0));
     }
@@ -443,7 +428,7 @@ public class MineJobsTest {
         column2.toggle();
         TestBackend.waitUntil(() -> true);
         assertFalse(column2.isChecked());
-        withText(again.getWindow().getDecorView(), "To set up").performClick();
+        AppDriver.findText(again, "To set up").performClick();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(again).getNextStartedActivity().getAction());
     }
 
