@@ -128,10 +128,10 @@ public class ClassificationJobsTest {
         FollowCommodityFragment interested = page(f, 9999);
         View brandRow = interested.getView().findViewById(R.id.recycle_view_item);
         View toggle = f.getView().findViewById(R.id.magic_indicator).findViewById(R.id.iv_expansion);
+        toggle.performClick();                                                    // shown at first: the first tap hides it
+        assertEquals(View.GONE, brandRow.getVisibility());
         toggle.performClick();
         assertEquals(View.VISIBLE, brandRow.getVisibility());
-        toggle.performClick();
-        assertEquals(View.GONE, brandRow.getVisibility());
         // switch channel
         AppDriver.clickText(f.getView().findViewById(R.id.magic_indicator), "Fashion");
         assertEquals(2, pager(f).getCurrentItem());

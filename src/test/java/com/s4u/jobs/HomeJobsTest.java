@@ -352,8 +352,9 @@ public class HomeJobsTest {
     @Test
     public void noticesAndAgreements() throws Exception {
         Activity main = loggedInWithFeed("bob@example.com", "Secret123");
-        // one unread notice
-        TestBackend.waitUntil(() -> AppDriver.view(main, R.id.tv_bottom_count).getVisibility() == View.VISIBLE);
+        // one unread notice: a dot with a size on the message button
+        View dot = home(main).getView().findViewById(R.id.tv_bottom_count);
+        TestBackend.waitUntil(() -> dot.getVisibility() == View.VISIBLE && dot.getWidth() > 0 && dot.getHeight() > 0);
         AppDriver.click(main, R.id.ib_message_list);
         assertNotNull(AppDriver.nextOf(main, SubscriptionAndMessageAc.class));
         // the agreements bob has not accepted: declining twice logs him out

@@ -160,6 +160,7 @@ public class ShoppingListJobsTest {
         AppDriver.click(editCommodity, R.id.btn_save);
         AppDriver.assertToast("Edit Success");
         reload(main, cart, () -> "low fat".equals(data(cart).get(2).getItemComment()));
+        assertEquals(2, data(cart).get(2).getProductQuantity());                 // the quantity stays
 
         clickChild(cart, 0, R.id.ib_side_slip_edit);
         AddShoppingCartAc again = AppDriver.nextOf(main, AddShoppingCartAc.class);

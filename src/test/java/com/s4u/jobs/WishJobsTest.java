@@ -94,6 +94,8 @@ public class WishJobsTest {
         waitNames(list, "[Board Shorts, Organic Apples 1kg]");
         AppDriver.clickText(main, "Revoke");
         waitNames(list, "[Board Shorts, Classic Muesli 750g, Organic Apples 1kg]");
+        clickChild(list, 0, R.id.iv_add_shopping_cart);                          // on the shopping list: taken off it
+        TestBackend.waitUntil(() -> !names(cart).contains("Board Shorts"));
 
         clickChild(list, 2, R.id.rl_content);
         WishDetailAc detail = AppDriver.nextOf(main, WishDetailAc.class);

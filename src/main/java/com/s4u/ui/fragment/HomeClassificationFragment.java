@@ -332,8 +332,8 @@ public class HomeClassificationFragment extends BaseFragment implements ViewPage
                             iv_expansion.setImageResource(R.mipmap.channel_expansion_icon);
                             isExpansion=true;
                         }
-                        // Posts 2 after expanding and 1 after collapsing.
-                        EventBus.getDefault().post(new ChannelExpansionEvent(isExpansion?2:1));
+                        // Posts 1 (show the brand row) after expanding and 2 (hide it) after collapsing.
+                        EventBus.getDefault().post(new ChannelExpansionEvent(isExpansion?1:2));
                     }
                 });
                 if (index == 0) {

@@ -434,8 +434,8 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
             }
         });
         // With this listener, tapping the row body always opens the detail page (or the off-shelf
-        // page). The cart icon adds that single item, and the edit and delete buttons act on that
-        // row's shopListItemId.
+        // page). The cart icon adds that single item, or takes it off the shopping list when it is
+        // already there, and the edit and delete buttons act on that row's shopListItemId.
         wishAdapter.addChildClickViewIds(R.id.rl_content, R.id.iv_add_shopping_cart, R.id.rl_side_slip_edit, R.id.rl_side_slip_delete, R.id.ib_side_slip_edit, R.id.ib_side_slip_delete);
         wishAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -456,6 +456,11 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                         startActivity(intent);
                         break;
                     case R.id.iv_add_shopping_cart:
+                        setSelectPosition(position);
+                        if (wishAdapter.getData().get(position).getIsShopList() == 1) { // 已在购物清单：移出
+                            removeShoppingCart(wishAdapter.getData().get(position).getProductId() + "");
+                            break;
+                        }
                         List<String> idLists = new ArrayList<>();
                         idLists.add(wishAdapter.getData().get(position).getShopListItemId() + "");
                         addShoppingCart("", idLists);
@@ -736,7 +741,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                         ToastUtills.Shorts(getString(R.string.remove_success));
                         // Flips isShopList between 1 and 2. Any value other than 1 becomes 2.
                         wishAdapter.getData().get(getSelectPosition()).setIsShopList(wishAdapter.getData().get(getSelectPosition()).getIsShopList() == 1 ? 2 : 1);
-                        wishAdapter.notifyItemChanged(getSelectPosition());
+                        wishAdapter.notifyItemChanged(getSelectPosition() + wishAdapter.getHeaderLayoutCount()); // 价格提示头部占一行
                         EventBus.getDefault().post(new ShoppingCartEvent());
                     }
 

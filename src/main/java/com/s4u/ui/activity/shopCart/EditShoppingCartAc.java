@@ -183,11 +183,11 @@ public class EditShoppingCartAc extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_save:
-                // The product count is always sent as "1" and the buy flag as empty. Only the
+                // The product count is the item's own quantity and the buy flag is empty. Only the
                 // comment and picture come from the screen.
                 editShoppingCartCommodity(shoppingCommodityEntity.getShopListId() + "",
                         shoppingCommodityEntity.getShopListItemId() + "",
-                        "1",
+                        shoppingCommodityEntity.getProductQuantity() + "",
                         et_wish_edit_remarks.getText().toString(),
                         "",
                         picAddress);
