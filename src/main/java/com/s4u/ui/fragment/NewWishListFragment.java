@@ -457,7 +457,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                         break;
                     case R.id.iv_add_shopping_cart:
                         setSelectPosition(position);
-                        if (wishAdapter.getData().get(position).getIsShopList() == 1) { // 已在购物清单：移出
+                        if (wishAdapter.getData().get(position).getIsShopList() == 1) { // already on the shopping list: take it off
                             removeShoppingCart(wishAdapter.getData().get(position).getProductId() + "");
                             break;
                         }
@@ -741,7 +741,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                         ToastUtills.Shorts(getString(R.string.remove_success));
                         // Flips isShopList between 1 and 2. Any value other than 1 becomes 2.
                         wishAdapter.getData().get(getSelectPosition()).setIsShopList(wishAdapter.getData().get(getSelectPosition()).getIsShopList() == 1 ? 2 : 1);
-                        wishAdapter.notifyItemChanged(getSelectPosition() + wishAdapter.getHeaderLayoutCount()); // 价格提示头部占一行
+                        wishAdapter.notifyItemChanged(getSelectPosition() + wishAdapter.getHeaderLayoutCount()); // the price notice header takes the first row
                         EventBus.getDefault().post(new ShoppingCartEvent());
                     }
 
