@@ -19,6 +19,8 @@ public class UIHelper {
     public static final String SearchActivityType = "SearchActivityType";
     /** 搜索关键字 */
     public static final String SearchText = "SearchText";
+    /** 相机权限说明是否已弹过（IfFistStart）所在的偏好文件 */
+    public static final String hasShowCamera = "IgnoranceData";
 
     /**
      * Base address of the backend; every API path is absolute, so only scheme, host and port count.

@@ -27,6 +27,7 @@ import com.google.gson.GsonBuilder;
 import com.lxj.xpopup.XPopup;
 import com.s4u.R;
 import com.s4u.app.App;
+import com.s4u.app.UIHelper;
 import com.s4u.base.evenbus.OpenCameraEvent;
 import com.s4u.base.evenbus.UserInfoUpdateEvent;
 import com.s4u.base.ui.BaseActivity;
@@ -582,10 +583,10 @@ public class MainMineSetUserInfo extends BaseActivity implements View.OnClickLis
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 uploadAvatarFromPhotoRequest();
             } else {
-                boolean isUsed = PreferenceHelper.readBoolean(App.getContext(), "IgnoranceData", "IfFistStart", false);
+                boolean isUsed = PreferenceHelper.readBoolean(App.getContext(), UIHelper.hasShowCamera, "IfFistStart", false);
                 if (!isUsed) {
                     //修改标识位
-                    PreferenceHelper.write(App.getContext(), "IgnoranceData", "IfFistStart", true);
+                    PreferenceHelper.write(App.getContext(), UIHelper.hasShowCamera, "IfFistStart", true);
                     //第一次弹框提示
                     new DialogPermission(MainMineSetUserInfo.this, getResources().getString(R.string.turning_off_camera_permissions_tips));
                 } else {
