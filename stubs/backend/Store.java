@@ -359,6 +359,7 @@ final class Store {
 
     private JsonElement reminders(JsonObject d) {
         St st = st(d);
+        log.add(o("kind", "reminders", "time", now(), "data", d.deepCopy()));
         // an empty flag leaves that flag as it is
         if (!s(d, "push_flag").isEmpty()) st.pushFlag = s(d, "push_flag");
         if (!s(d, "column_push_flag").isEmpty()) st.columnPushFlag = s(d, "column_push_flag");

@@ -264,9 +264,13 @@ public class MineJobsTest {
                 photo = Uri.fromFile(picture(cacheFile("holiday.png")));
                 shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
             } else {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 AppDriver.click(profile, R.id.tv_camera);
+                // the camera is asked for, then the camera and storage for the shot: granting them opens the camera
+                for (String granted : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
+                    ShadowActivity.PermissionsRequest asked = shadowOf(profile).getLastRequestedPermission();
+                    profile.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                }
                 ShadowActivity.IntentForResult shot = startedForResult(profile, MediaStore.ACTION_IMAGE_CAPTURE);
                 photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 // the camera app writes the shot into the file behind the shared address
@@ -354,6 +358,8 @@ public class MineJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainMineSetFeedback feedback = open(main, R.id.rl_feedback, MainMineSetFeedback.class);
         ((ViewGroup) AppDriver.view(feedback, R.id.labels_view_feedback)).getChildAt(2).performClick();
+        AppDriver.click(feedback, R.id.tv_feedback_type);
+        AppDriver.clickText(feedback, "Product optimization");
 
         AppDriver.click(feedback, R.id.btn_submit);
         AppDriver.assertToast("Please fill in all the required fields");
@@ -361,9 +367,11 @@ public class MineJobsTest {
         AppDriver.click(feedback, R.id.btn_submit);
         AppDriver.assertToast("Please Enter No Less Than 20 Words");
 
-        // two photos picked, then the pick is redone with one: only the shown one is sent
+        // two photos picked, then the pick is redone with three and the middle one removed: only the shown ones are sent
         Uri[] firstPick = {Uri.fromFile(picture(cacheFile("shelf1.png"))), Uri.fromFile(picture(cacheFile("shelf2.png")))};
-        for (Uri[] pick : new Uri[][]{firstPick, {Uri.fromFile(picture(cacheFile("shelf3.png")))}}) {
+        Uri[] secondPick = {Uri.fromFile(picture(cacheFile("shelf3.png"))), Uri.fromFile(picture(cacheFile("shelf4.png"))),
+                Uri.fromFile(picture(cacheFile("shelf5.png")))};
+        for (Uri[] pick : new Uri[][]{firstPick, secondPick}) {
             AppDriver.click(feedback, R.id.iv_feedback_photo);
             ShadowActivity.IntentForResult picker = startedForResult(feedback, Intent.ACTION_GET_CONTENT);
             ClipData clip = ClipData.newRawUri("", pick[0]);
@@ -372,11 +380,19 @@ public class MineJobsTest {
             }
             Intent data = new Intent();
             data.setClipData(clip);
+            List<Runnable> held = new java.util.ArrayList<>();
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.from(held::add));
             shadowOf(feedback).receiveResult(picker.intent, Activity.RESULT_OK, data);
+            io.reactivex.plugins.RxJavaPlugins.reset();
+            // the first photo's upload answers last
+            held.add(held.remove(0));
+            held.forEach(Runnable::run);
             RecyclerView photos = (RecyclerView) AppDriver.view(feedback, R.id.recycle_view_photo);
             TestBackend.waitUntil(() -> photos.getAdapter().getItemCount() == pick.length);
             TestBackend.waitUntil(() -> uploaded(feedback).size() == pick.length);
         }
+        RecyclerView photos = (RecyclerView) AppDriver.view(feedback, R.id.recycle_view_photo);
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete_photo).performClick();
         AppDriver.type(feedback, R.id.et_feedback_content, "The milk shelf price was wrong today.");
         AppDriver.click(feedback, R.id.btn_submit);
         AppDriver.assertToast("Submitted successfully");
@@ -384,10 +400,11 @@ public class MineJobsTest {
 
         List<JsonObject> sent = server.records("feedback");
         assertEquals(1, sent.size());
-        assertEquals("Lack of Goods", sent.get(0).get("feedbackType").getAsString());
+        assertEquals("Product optimization", sent.get(0).get("feedbackType").getAsString());
         assertEquals("1001", sent.get(0).get("userId").getAsString());
-        String urls = sent.get(0).get("feedbackUrl").getAsString();
-        assertTrue(urls, urls.startsWith(server.baseUrl() + "upload/") && urls.endsWith("shelf3.png") && !urls.contains(","));
+        String[] urls = sent.get(0).get("feedbackUrl").getAsString().replace(server.baseUrl() + "upload/", "").replaceAll("\\d+-", "").split(",");
+        java.util.Arrays.sort(urls);
+        assertEquals("[shelf3.png, shelf5.png]", java.util.Arrays.toString(urls));
     }
 
     @SuppressWarnings("unchecked")
@@ -420,6 +437,9 @@ public class MineJobsTest {
         com.rey.material.widget.Switch news2 = (com.rey.material.widget.Switch) AppDriver.view(again, R.id.switch_news_notification);
         TestBackend.waitUntil(news2::isChecked);
         assertFalse(((com.rey.material.widget.Switch) AppDriver.view(again, R.id.switch_column_notification)).isChecked());
+        settle();
+        // showing the loaded flags sends nothing: only the user's toggle reached the server
+        assertEquals(1, server.records("reminders").size());
 
         // with the app's notifications blocked by the system, switching on asks to open the settings instead
         shadowOf((android.app.NotificationManager) again.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
@@ -435,12 +455,22 @@ public class MineJobsTest {
     // J27
     @Test
     public void aboutChecksTheVersionAndOpensAnAgreement() throws Exception {
+        StartJobsTest.restartBackendWith(seed -> seed.getAsJsonArray("versions").get(0).getAsJsonObject().addProperty("versionCode", "2.0.0"));
         Activity main = mineTab("bob@example.com", "Secret123");
         MainMineSet settings = open(main, R.id.rl_mine_set_up, MainMineSet.class);
-        AboutActivity about = open(settings, R.id.rl_about_us, AboutActivity.class);
-        assertEquals("V1.0.0", ((TextView) AppDriver.view(about, R.id.tv_about_version)).getText().toString());
-        TextView reminder = (TextView) AppDriver.view(about, R.id.tv_version_reminder_dot);
-        TestBackend.waitUntil(() -> "Latest version already installed".equals(reminder.getText().toString()));
+        android.content.pm.PackageInfo self = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName());
+        String installed = self.versionName;
+        self.versionName = "1.9.0";
+        AboutActivity about;
+        try {
+            about = open(settings, R.id.rl_about_us, AboutActivity.class);
+            assertEquals("V1.9.0", ((TextView) AppDriver.view(about, R.id.tv_about_version)).getText().toString());
+            TextView reminder = (TextView) AppDriver.view(about, R.id.tv_version_reminder_dot);
+            TestBackend.waitUntil(() -> "New version available".equals(reminder.getText().toString()));
+        } finally {
+            // the package info outlives the test in this sandbox
+            self.versionName = installed;
+        }
         View serviceDot = AppDriver.view(about, R.id.tv_service_agreement_dot);
         TestBackend.waitUntil(() -> serviceDot.getVisibility() == View.VISIBLE);
 
@@ -449,6 +479,9 @@ public class MineJobsTest {
         backTo(about);
         TestBackend.waitUntil(() -> serviceDot.getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, AppDriver.view(about, R.id.tv_privacy_policy_dot).getVisibility());
+        // each agreement shows its own agreed time: the privacy policy's is still empty
+        assertFalse(((TextView) AppDriver.view(about, R.id.tv_service_agreement_time)).getText().toString().isEmpty());
+        assertEquals("", ((TextView) AppDriver.view(about, R.id.tv_privacy_policy_time)).getText().toString());
 
         AppDriver.click(about, R.id.rl_check_new_version);
         Intent store = shadowOf(about).getNextStartedActivity();

@@ -402,7 +402,7 @@ public class StartJobsTest {
     }
 
     /** Restarts the stand-in on a copy of its seed changed by {@code change} (through its s4u.backend.dir setting). */
-    private static void restartBackendWith(Consumer<JsonObject> change) throws Exception {
+    static void restartBackendWith(Consumer<JsonObject> change) throws Exception {
         Path dir = Paths.get("stubs/backend").toAbsolutePath();
         JsonObject seed = JsonParser.parseString(Files.readString(dir.resolve("seed.json"))).getAsJsonObject();
         change.accept(seed);

@@ -54,7 +54,9 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -86,8 +88,8 @@ public class MainMineSetFeedback extends BaseActivity implements View.OnClickLis
     private TextView common_toolbar_title_tv;
     private Toolbar toolbar;
     /**
-     * This is sent as the type until a label is clicked. setSelects(0) only highlights the first
-     * label and does not change this value.
+     * This is sent as the type until a label is clicked or a type is picked in the popup.
+     * setSelects(0) only highlights the first label and does not change this value.
      */
     private String feedbackType = "Program error";
     private EditText et_feedback_email;
@@ -100,6 +102,10 @@ public class MainMineSetFeedback extends BaseActivity implements View.OnClickLis
      * request.
      */
     private List<String> addressUploadList = new ArrayList<>();
+    /**
+     * Server path of each uploaded photo by its local path, so removing a photo removes its own.
+     */
+    private Map<String, String> uploadedPaths = new HashMap<>();
     private static final int REQUEST_CODE_CROUP_PHOTO = 4;
     /**
      * Request code for the picker. onActivityResult matches it to start the uploads.
@@ -148,18 +154,19 @@ public class MainMineSetFeedback extends BaseActivity implements View.OnClickLis
         recycle_view_photo.setLayoutManager(layoutManager);
         // 设置适配器
         recycle_view_photo.setAdapter(feedbackPhotoAdapter);
-        // Removes the same index from the uploaded paths, so the request follows the photos still
-        // shown. It is skipped while no upload has finished yet.
+        // Removes the removed photo's own uploaded path, so the request follows the photos still
+        // shown. Nothing is removed while that photo's upload has not finished.
         feedbackPhotoAdapter.addChildClickViewIds(R.id.iv_delete_photo);
         feedbackPhotoAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 int id = view.getId();
                 if (id == R.id.iv_delete_photo) {
+                    String photo = feedbackPhotoAdapter.getData().get(position);
                     feedbackPhotoAdapter.remove(position);
                     feedbackPhotoAdapter.notifyItemChanged(position);
                     if (addressUploadList != null && !addressUploadList.isEmpty()) {
-                        addressUploadList.remove(position);
+                        addressUploadList.remove(uploadedPaths.get(photo));
                     }
                 }
             }
@@ -232,9 +239,10 @@ public class MainMineSetFeedback extends BaseActivity implements View.OnClickLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getFeedType(FeedbackTypeEvent event) {
-        // Only type 1 events update the type text. Other types are ignored here.
+        // Only type 1 events update the type text and the type sent. Other types are ignored here.
         if (event.getType() == 1) {
             tv_feedback_type.setText(event.getMessage());
+            feedbackType = event.getMessage();
         }
     }
 
@@ -302,6 +310,7 @@ public class MainMineSetFeedback extends BaseActivity implements View.OnClickLis
                         RequestOptions options = new RequestOptions().placeholder(R.mipmap.add_default_icon)
                                 .error(R.mipmap.add_default_icon);
                         addressUploadList.add(rpFileBean.getFilePath());
+                        uploadedPaths.put(filePath, rpFileBean.getFilePath());
                     }
                 });
     }

@@ -45,6 +45,10 @@ public class MainMineSetRemind extends BaseActivity implements View.OnClickListe
     private Switch switch_column_notification;
     private Switch switch_shopping_lay;
     private boolean isSetDialog;
+    /**
+     * True while the loaded flags are shown, as rey's Switch.setChecked calls the listener too.
+     */
+    private boolean showingFlags;
 
     @Override
     protected int getLayoutId() {
@@ -66,6 +70,7 @@ public class MainMineSetRemind extends BaseActivity implements View.OnClickListe
         switch_news_notification.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(Switch view, boolean isChecked) {
+                if (showingFlags) return;
                 // Turning a switch on while the system blocks notifications for the app opens a
                 // dialog pointing to settings. The switch is set back to off so it does not show
                 // on.
@@ -87,6 +92,7 @@ public class MainMineSetRemind extends BaseActivity implements View.OnClickListe
         switch_column_notification.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(Switch view, boolean isChecked) {
+                if (showingFlags) return;
                 if (isChecked) {
                     if (!NotificationManagerCompat.from(MainMineSetRemind.this).areNotificationsEnabled()) {
                         setNotificationDialog();
@@ -201,6 +207,7 @@ public class MainMineSetRemind extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onNext(UnreadMessageEntity unreadMessageEntity) {
                         // "1" means off. Any other value sets the switch on.
+                        showingFlags = true;
                         if (unreadMessageEntity.getPush_flag().equals("1")) {
                             switch_news_notification.setChecked(false);
                         } else {
@@ -211,6 +218,7 @@ public class MainMineSetRemind extends BaseActivity implements View.OnClickListe
                         } else {
                             switch_column_notification.setChecked(true);
                         }
+                        showingFlags = false;
                     }
                 });
     }

@@ -577,10 +577,10 @@ public class MainMineSetUserInfo extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != 0) {
+        if (requestCode != 0 && requestCode != REQUEST_CODE_TAKE_PHOTO) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && EasyPermissions.hasPermissions(this, permissions)) {
                 uploadAvatarFromPhotoRequest();
             } else {
                 boolean isUsed = PreferenceHelper.readBoolean(App.getContext(), UIHelper.hasShowCamera, "IfFistStart", false);

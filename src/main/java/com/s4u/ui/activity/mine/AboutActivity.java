@@ -180,8 +180,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         // then send no ids.
                         detailEntities = list;
                         if (list != null && !list.isEmpty()) {
-                            // Both time labels take the agreed time of the first entry.
-                            tv_privacy_policy_time.setText(list.get(0).getAgreedTime());
+                            // Each time label takes its own entry's agreed time.
+                            tv_privacy_policy_time.setText(list.get(1).getAgreedTime());
                             tv_service_agreement_time.setText(list.get(0).getAgreedTime());
 
                             // State 2 shows the dot, and 1 or any other value hides it. Entry 0
@@ -308,40 +308,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Only remote versions with 2 or 3 parts can return true; any other length returns false. Each
-     * leading part must be <= the remote part, and the last part must be strictly smaller. For
-     * example, local 1.2.3 against remote 1.2.4 gives true, and 1.2.4 against 1.2.4 gives false.
-     * The local array needs at least as many parts as the remote one, and every part must parse as
-     * an int.
+     * Versions are compared part by part as numbers, so local 1.9.0 against remote 2.0.0 gives true,
+     * and 1.2.4 against 1.2.4 gives false.
      */
     private boolean isDisplayNesVersion(String[] localVersion, String[] remoteVersion) {
-        if (remoteVersion.length == 2) {
-            if (Integer.valueOf(localVersion[0]) <= Integer.valueOf(remoteVersion[0])) {
-                if (Integer.valueOf(localVersion[1]) < Integer.valueOf(remoteVersion[1])) {
-                    return true;
-                } else {
-                    return false;
-                }
-            } else {
-                return false;
-            }
-        } else if (remoteVersion.length == 3) {
-            if (Integer.valueOf(localVersion[0]) <= Integer.valueOf(remoteVersion[0])) {
-                if (Integer.valueOf(localVersion[1]) <= Integer.valueOf(remoteVersion[1])) {
-                    if (Integer.valueOf(localVersion[2]) < Integer.valueOf(remoteVersion[2])) {
-                        return true;
-                    } else {
-                        return false;
-                    }
-                } else {
-                    return false;
-                }
-            } else {
-                return false;
-            }
-        } else {
-            return false;
-        }
+        return AppUtils.compareVersion(localVersion, remoteVersion) < 0;
     }
 
     @Override
