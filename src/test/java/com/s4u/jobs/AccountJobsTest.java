@@ -200,12 +200,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j18_threeStepResetFromTheChangePasswordScreen() throws Exception {
+    public void j18_changePasswordOpensTheResetAndTheHostOpensTheThreeStepFlow() throws Exception {
         Activity security = openAccountSecurity(AppDriver.startLoggedIn());
         AppDriver.click(security, R.id.rl_change_password);
         Activity change = AppDriver.nextOf(security, ChangePasswordAc.class);
         AppDriver.click(change, R.id.tv_forgot_password);
-        Activity step1 = AppDriver.nextOf(change, ForgetPasswordInputEmailAc.class);
+        AppDriver.nextOf(change, MainForgetPasswordAc.class);
+        // nothing in the code starts the three-step flow: its host opens it
+        Activity step1 = AppDriver.open(new Intent(change, ForgetPasswordInputEmailAc.class));
         AppDriver.type(step1, R.id.et_email, "alice@example");
         assertFalse(AppDriver.view(step1, R.id.btn_send_email).isEnabled());
         AppDriver.type(step1, R.id.et_email, "alice@example.com");

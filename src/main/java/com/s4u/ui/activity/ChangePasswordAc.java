@@ -29,7 +29,7 @@ import com.s4u.http.ApiException;
 import com.s4u.http.BaseObserver;
 import com.s4u.http.RetrofitApiFactory;
 import com.s4u.http.sign.SignUtil;
-import com.s4u.ui.activity.login.ForgetPasswordInputEmailAc;
+import com.s4u.ui.activity.login.MainForgetPasswordAc;
 import com.s4u.ui.activity.test.TestApi;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -250,7 +250,7 @@ public class ChangePasswordAc extends BaseActivity implements View.OnClickListen
                 break;
             }
             case R.id.tv_forgot_password: {
-                $startActivity(ForgetPasswordInputEmailAc.class);
+                $startActivity(MainForgetPasswordAc.class);
                 break;
             }
             case R.id.ib_show_password: {

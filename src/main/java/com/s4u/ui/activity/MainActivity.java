@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 首页轮播图由 HomeAdapter 以本页打开商品详情（请求码 1111），结果交给首页
+     * HomeAdapter's banner opens the commodity detail from this activity (request code 1111); the result goes to the home fragment.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -352,7 +352,7 @@ public class MShoppingCartFragment extends BaseFragment implements View.OnClickL
                     case R.id.ib_side_slip_edit:
                         ((EasySwipeMenuLayout) newShoppingCartAdapter.getViewByPosition(position, R.id.es)).resetStatus();
                         Intent intent = new Intent();
-                        // 购物车编辑（同容器工具栏）：C端商品用 AddShoppingCartAc，其它用 EditShoppingCartAc
+                        // Edit as from the container's toolbar: own items (source type 1) in AddShoppingCartAc, the others in EditShoppingCartAc
                         intent.setClass(getActivity(), newShoppingCartAdapter.getData().get(position).getProductSourceType() == 1 ? AddShoppingCartAc.class : EditShoppingCartAc.class);
                         intent.putExtra("type", 2);
                         intent.putExtra("Commodity", (Serializable) newShoppingCartAdapter.getData().get(position));

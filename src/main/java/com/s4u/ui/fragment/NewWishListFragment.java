@@ -173,7 +173,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
     public void setStatus(WishStatusEvent wishStatusEvent) {
         if (wishStatusEvent.getType() == 1) {
             firstLoad();
-        } else if (wishStatusEvent.getType() == 2) { // 进入多选
+        } else if (wishStatusEvent.getType() == 2) { // enter multi-select
             IsEditSelect = true;
         }
     }
@@ -442,7 +442,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
             public void onItemChildClick(@NonNull @NotNull BaseQuickAdapter adapter, @NonNull @NotNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.rl_content:
-                        if (IsEditSelect) { // 多选时点选该行
+                        if (IsEditSelect) { // in multi-select a tap on the row selects it
                             wishAdapter.getOnItemClickListener().onItemClick(adapter, view, position);
                             break;
                         }
@@ -520,7 +520,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                 selected = wishAdapter.getData().get(i);
             }
         }
-        EventBus.getDefault().post(new WishTypeEntity(1, selected, select)); // 选择交给上层工具栏
+        EventBus.getDefault().post(new WishTypeEntity(1, selected, select)); // the selection goes to the container's toolbar
         if (selectItemSize > 0) {
             ib_shop_search.setVisibility(View.GONE);
             ib_wish_sort.setVisibility(View.GONE);
@@ -793,7 +793,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
                 selectWishCommodityList.clear();
-                EventBus.getDefault().post(new ClearWishStatusEvent(1)); // 上层工具栏的选择也清空
+                EventBus.getDefault().post(new ClearWishStatusEvent(1)); // the container's toolbar clears its selection too
                 break;
             case R.id.ib_add_shopping_cart:
                 // This button is visible only after refreshButton found at least one selected row.

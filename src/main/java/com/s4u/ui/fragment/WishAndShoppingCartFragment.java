@@ -529,7 +529,7 @@ public class WishAndShoppingCartFragment extends BaseFragment implements View.On
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         hideProgress();
-                        EventBus.getDefault().post(new ShoppingCartEvent()); // 刷新列表
+                        EventBus.getDefault().post(new ShoppingCartEvent()); // refresh the list
                     }
 
                     @Override
@@ -571,7 +571,7 @@ public class WishAndShoppingCartFragment extends BaseFragment implements View.On
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         hideProgress();
-                        EventBus.getDefault().post(new ShoppingCartEvent()); // 刷新列表
+                        EventBus.getDefault().post(new ShoppingCartEvent()); // refresh the list
                     }
 
                     @Override
