@@ -1,8 +1,9 @@
 /*
  * Backend stand-in for the app's tests and local runs (not the real backend): the HTTP front on
  * 127.0.0.1. It answers the app's POST /api/v1/{goods,store,operating,usersystem,imageServer}
- * calls by traCode (see Store), the multipart upload, the pictures it hands out, and the three
- * Google web calls that the app rewrites to this host. The request "sign" is ignored.
+ * calls by traCode (see Store), the multipart upload, the pictures it hands out, and the Google
+ * web calls that the app sends here when its setting s4u.google names this host. The request
+ * "sign" is ignored.
  */
 package backend;
 

@@ -24,8 +24,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in in this JVM on one port, which the app reads through UIHelper's setting, and runs
- * the main looper while an answer is on its way.
+ * Starts the backend stand-in in this JVM on one port, which the app reads through UIHelper's settings (its server
+ * and the host of Google's web APIs), and runs the main looper while an answer is on its way.
  */
 public final class TestBackend {
 
@@ -36,6 +36,7 @@ public final class TestBackend {
 
     static {
         System.setProperty("s4u.server", "http://127.0.0.1:" + PORT);
+        System.setProperty("s4u.google", "http://127.0.0.1:" + PORT); // Google's web APIs: the stand-in answers them
         // No test reaches an outside host: connections to anything but this machine go to a closed local port.
         ProxySelector.setDefault(new ProxySelector() {
             @Override

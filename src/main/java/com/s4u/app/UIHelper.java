@@ -41,6 +41,14 @@ public class UIHelper {
     }
 
     /**
+     * Address (scheme, host, port) for Google's web APIs, from the system property s4u.google; null when unset,
+     * and the app calls Google's own hosts.
+     */
+    public static String getGoogleApi() {
+        return System.getProperty("s4u.google");
+    }
+
+    /**
      * 当前选择位置的经度（IgnoranceData/StoreSiteX），未选择时为 0
      */
     public static double getSelectLongitude() {

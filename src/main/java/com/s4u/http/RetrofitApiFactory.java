@@ -142,10 +142,12 @@ public class RetrofitApiFactory {
                 }
         );
         httpLoggingInterceptor.setLevel(level);
-        // Google web APIs (*.googleapis.com) are sent to the backend address (scheme/host/port of getBaseApi()).
-        final okhttp3.HttpUrl base = okhttp3.HttpUrl.get(UIHelper.getBaseApi());
-        builder.addInterceptor(chain -> chain.proceed(!chain.request().url().host().endsWith("googleapis.com") ? chain.request() : chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build()).build()));
+        // With the setting s4u.google, Google web APIs (*.googleapis.com) go to that address (scheme/host/port).
+        if (UIHelper.getGoogleApi() != null) {
+            final okhttp3.HttpUrl google = okhttp3.HttpUrl.get(UIHelper.getGoogleApi());
+            builder.addInterceptor(chain -> chain.proceed(!chain.request().url().host().endsWith("googleapis.com") ? chain.request() : chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(google.scheme()).host(google.host()).port(google.port()).build()).build()));
+        }
         builder.addInterceptor(httpLoggingInterceptor);
 
         // One client is shared by both Retrofit instances, so they share timeouts, interceptors

@@ -1,8 +1,8 @@
 /*
- * Stand-in for Google Places used by this app: the plumbing of the stand-in. GET on the local
- * backend stand-in (System property s4u.server, default http://127.0.0.1:8089) with OkHttp, run
- * on a worker thread; the returned Task completes on the main thread. Failures reach the Task as
- * an ApiException (network errors as CommonStatusCodes.NETWORK_ERROR).
+ * Stand-in for Google Places used by this app: the plumbing of the stand-in. GET on Google's
+ * maps host, or on the address in the System property s4u.google (the backend stand-in), with
+ * OkHttp, run on a worker thread; the returned Task completes on the main thread. Failures reach
+ * the Task as an ApiException (network errors as CommonStatusCodes.NETWORK_ERROR).
  */
 package com.google.android.libraries.places.internal;
 
@@ -60,7 +60,7 @@ public final class PlacesHttp {
 
     /** Body of GET base + pathAndQuery; throws on a failed call or a non-2xx answer. */
     public static String get(String pathAndQuery) throws IOException {
-        String base = System.getProperty("s4u.server", "http://127.0.0.1:8089");
+        String base = System.getProperty("s4u.google", "https://maps.googleapis.com");
         Request request = new Request.Builder().url(base + pathAndQuery).build();
         try (Response response = CLIENT.newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {

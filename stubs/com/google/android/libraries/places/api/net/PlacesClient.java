@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Places used by this app: findAutocompletePredictions asks the backend
- * stand-in GET <s4u.server>/maps/api/place/autocomplete/json?input=<query>[&components=country:<cc>]
+ * Stand-in for Google Places used by this app: findAutocompletePredictions asks Google's maps
+ * host (or the address in s4u.google) GET /maps/api/place/autocomplete/json?input=<query>[&components=country:<cc>]
  * off the main thread and completes the Task on the main thread. A failed call or a status other
  * than OK / ZERO_RESULTS fails the Task with an ApiException.
  */
