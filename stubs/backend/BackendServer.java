@@ -260,17 +260,7 @@ public final class BackendServer {
                     || (q.containsKey("address") && Store.contains(q.get("address"), Store.s(c, "locality")))) city = c;
         }
         if (city == null && (q.containsKey("place_id") || q.containsKey("address"))) return o("results", new JsonArray(), "status", "ZERO_RESULTS");
-        if (city == null) {
-            double best = Double.MAX_VALUE;
-            for (JsonElement e : cities) {
-                JsonObject c = e.getAsJsonObject();
-                double dist = Store.haversine(lat, lng, Store.dbl(c, "lat"), Store.dbl(c, "lng"));
-                if (dist < best) {
-                    best = dist;
-                    city = c;
-                }
-            }
-        }
+        if (city == null) city = store.nearestCity(lat, lng);
         JsonArray parts = new JsonArray();
         parts.add(component(Store.s(city, "locality"), Store.s(city, "locality"), "locality"));
         parts.add(component(Store.s(city, "area2"), Store.s(city, "area2"), "administrative_area_level_2"));

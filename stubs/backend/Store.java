@@ -168,10 +168,11 @@ final class Store {
                 || s(ad, "advertisingType").equals(s(d, "advertisingType")))
                 .forEach(ad -> a.add(urls(ad.deepCopy(), "advertisingPhotoPath", "advertisingLinksPath"))); return a; });
         // goods: feeds and commodities
-        on("04038010", d -> page(goodsList(d, c -> true), d, 20));
-        on("04038011", d -> page(goodsList(d, c -> true), d, 20));
+        on("04038010", this::homeFeed);
+        on("04038011", this::homeFeed);
         on("04038007", d -> page(goodsList(d, c -> strs(c, "channels").contains(s(d, "channelId"))), d, 20));
-        on("04038009", d -> { Set<String> b = s(d, "storeBrandId").isEmpty() ? st(d).brands : Set.of(s(d, "storeBrandId"));
+        on("04038009", d -> { String id = s(d, "storeBrandId"); // "" or "0" (the "All" tab): every followed brand
+            Set<String> b = id.isEmpty() || id.equals("0") ? st(d).brands : Set.of(id);
             return page(goodsList(d, c -> b.contains(brandOf(c))), d, 20); });
         on("04038018", d -> { JsonObject p = page(goodsList(d, c -> !s(c, "commodityId").equals(s(d, "commodityId"))
                 && (s(d, "brandId").isEmpty() || brandOf(c).equals(s(d, "brandId")))), d, 10); return p.get("records"); });
@@ -446,6 +447,18 @@ final class Store {
                 .map(c -> goods(c, d)).collect(Collectors.toList());
     }
 
+    /** The home feeds: goods within startRange-endRange km of the position sent (the fast feed sends no range: the app's 0-10),
+     * and in the city sent, if any (a store's city is the seeded city nearest to it). */
+    private JsonElement homeFeed(JsonObject d) {
+        double from = parse(s(d, "startRange"), 0) * 1000, to = parse(s(d, "endRange"), 10) * 1000;
+        return page(goodsList(d, c -> {
+            JsonObject store = store(s(c, "storeId"));
+            double m = distance(store, d);
+            return m >= from && m <= to && (s(d, "city").isEmpty()
+                    || s(nearestCity(dbl(store, "storeSiteY"), dbl(store, "storeSiteX")), "locality").equalsIgnoreCase(s(d, "city")));
+        }), d, 20);
+    }
+
     private JsonElement commodityDetail(JsonObject d) {
         JsonArray a = new JsonArray();
         a.add(goods(commodity(s(d, "commodityId")), d));
@@ -510,7 +523,7 @@ final class Store {
                 "storeDistance", String.format(Locale.ROOT, "%.1f", distance(store, d)), "resTagInfoList", tags,
                 "mainTagId", main, "brandTagId", s(c, "productBrandId"), "specialTagId", special, "mainTagScore", 5, "brandTagScore", 3,
                 "specialScore", 2, "coreTagId", n(o("v", main), "v", 0), "coreTagName", s(label(main), "tagName"),
-                "tagNameId", n(o("v", main), "v", 0), "tagNameCategoryId", 1, "linkAddress", "", "reasonId", "", "reasonContent", "",
+                "tagNameId", n(o("v", main), "v", 0), "tagNameCategoryId", 1, "linkAddress", url(s(c, "linkAddress")), "reasonId", "", "reasonContent", "",
                 "reasonContentRecommendation", "", "recommendTagContent", "", "swipesNumber", 0);
     }
 
@@ -954,6 +967,11 @@ final class Store {
         JsonObject dev = seed.getAsJsonObject("device");
         double lng = parse(s(d, "storeSiteX"), dbl(dev, "lng")), lat = parse(s(d, "storeSiteY"), dbl(dev, "lat"));
         return haversine(lat, lng, dbl(store, "storeSiteY"), dbl(store, "storeSiteX"));
+    }
+
+    /** The seeded city nearest to a point (what the geocode answers for it). */
+    JsonObject nearestCity(double lat, double lng) {
+        return objs("cities").stream().min(Comparator.comparingDouble(c -> haversine(lat, lng, dbl(c, "lat"), dbl(c, "lng")))).orElse(null);
     }
 
     static double haversine(double lat1, double lng1, double lat2, double lng2) {

@@ -177,10 +177,10 @@ public class ClassificationJobsTest {
         TestBackend.waitUntil(() -> data(food).size() == 5);
         HomeJobsTest.clickRow(rows(food), 0, 0);
         MapLocationAc map = AppDriver.nextOf(main, MapLocationAc.class);
-        HomeJobsTest.clickRow(map.findViewById(R.id.rv_map_places), 2, 0);
+        HomeJobsTest.clickRow(map.findViewById(R.id.rv_map_places), 1, 0);
         assertTrue(map.isFinishing());
         // the home feed reloads for the picked place
-        TestBackend.waitUntil(() -> "Brisbane".equals(HomeJobsTest.city(main)) && !HomeJobsTest.feed(main).isEmpty());
+        TestBackend.waitUntil(() -> "Melbourne".equals(HomeJobsTest.city(main)) && !HomeJobsTest.feed(main).isEmpty());
         HomeJobsTest.clickRow(rows(food), 0, 0);
         assertNotNull(AppDriver.nextOf(main, MainCommodityInfo.class));
     }
@@ -199,6 +199,10 @@ public class ClassificationJobsTest {
         for (Object o : data(interested)) {
             assertEquals("1", ((CommodityDetailEntity) o).getTbStore().getStoreBrand());
         }
+        // back to "All": the commodities of every followed brand
+        HomeJobsTest.clickRow(tabs, 0, 0);
+        TestBackend.settle();
+        assertEquals(2, data(interested).size());
     }
 
     @Test

@@ -57,8 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    // Melbourne, far from the seeded device position in Sydney
-    static final double LAT = -37.8140, LNG = 144.9633;
+    // Pyrmont (Sydney), away from the seeded device position at Town Hall
+    static final double LAT = -33.8700, LNG = 151.1950;
     static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
@@ -181,11 +181,12 @@ public class HomeJobsTest {
     @Test
     public void homeFeedFollowsTheDeviceLocation() throws Exception {
         Activity main = guestWithFeed();
-        assertEquals("Melbourne", city(main));
+        assertEquals("Sydney", city(main));
         assertEquals(String.valueOf(LAT), PreferenceHelper.readString(main, "IgnoranceData", "StoreSiteY"));
-        // the fast feed, nearest store first: Urban Pantry Melbourne Central sells the rice crackers
-        assertEquals(107, feed(main).get(0).getCommodityId());
-        assertEquals(7, feed(main).size());
+        // the fast feed, nearest store first: Urban Pantry Pyrmont sells the almond butter; the
+        // rice crackers of Melbourne, 700 km away, are not in it
+        assertEquals(103, feed(main).get(0).getCommodityId());
+        assertEquals(6, feed(main).size());
         // pull to refresh: the regular feed for a guest (no user id); its tag-heat order is drawn at
         // random, so a few refreshes go through the heat lookups
         List<Throwable> crashes = new ArrayList<>();
@@ -194,7 +195,9 @@ public class HomeJobsTest {
         try {
             for (int i = 0; i < 8; i++) {
                 pull(AppDriver.view(main, R.id.normal_view));
-                assertEquals(7, feed(main).size());
+                assertEquals(6, feed(main).size());
+                // within the range sent (0-10 km)
+                for (CommodityDetailEntity c : feed(main)) assertTrue(Double.parseDouble(c.getStoreDistance()) <= 10_000);
             }
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(host);
@@ -208,17 +211,17 @@ public class HomeJobsTest {
         // manual positioning: a city from the list
         AppDriver.click(main, R.id.ll_location);
         MainMapActivity map = AppDriver.nextOf(main, MainMapActivity.class);
-        clickRow(map.findViewById(R.id.rv_map_places), 0, 0);
+        clickRow(map.findViewById(R.id.rv_map_places), 10, 0);
         returnTo(main, map);
-        TestBackend.waitUntil(() -> "Sydney".equals(city(main)));
-        assertEquals("-33.8688", PreferenceHelper.readString(main, "IgnoranceData", "StoreSiteY"));
+        TestBackend.waitUntil(() -> "Hobart".equals(city(main)));
+        assertEquals("-42.8821", PreferenceHelper.readString(main, "IgnoranceData", "StoreSiteY"));
 
         // map search from there: a hot city, looked up through places search
         AppDriver.click(main, R.id.ll_location);
         MainMapActivity map2 = AppDriver.nextOf(main, MainMapActivity.class);
         AppDriver.click(map2, R.id.tv_map_search);
         MapSearchActivity search = AppDriver.nextOf(map2, MapSearchActivity.class);
-        clickRow(search.findViewById(R.id.app_map_search_history_address_recyclerView), 2, R.id.map_place_item_title);
+        clickRow(search.findViewById(R.id.app_map_search_history_address_recyclerView), 3, R.id.map_place_item_title);
         AutocompleteActivity places = AppDriver.nextOf(search, AutocompleteActivity.class);
         ListView results = places.findViewById(android.R.id.list);
         TestBackend.waitUntil(() -> results.getCount() > 0);
@@ -226,8 +229,8 @@ public class HomeJobsTest {
         returnTo(search, places);
         returnTo(map2, search);
         returnTo(main, map2);
-        TestBackend.waitUntil(() -> "Brisbane".equals(city(main)));
-        assertEquals("[Brisbane]", MapSearchActivity.getSearchHistory().toString());
+        TestBackend.waitUntil(() -> "Perth".equals(city(main)));
+        assertEquals("[Perth]", MapSearchActivity.getSearchHistory().toString());
     }
 
     @Test
@@ -284,7 +287,7 @@ public class HomeJobsTest {
         int g = PackageManager.PERMISSION_GRANTED, d = PackageManager.PERMISSION_DENIED;
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{g, g, d, d});
         TestBackend.waitUntil(() -> !feed(main).isEmpty());
-        assertEquals("Melbourne", city(main));
+        assertEquals("Sydney", city(main));
     }
 
     @Test
@@ -319,7 +322,7 @@ public class HomeJobsTest {
         int disliked = feed(main).get(wished + 1).getCommodityId();
         clickRow(rv, wished + 1, R.id.ib_show_more);
         AppDriver.click(main, R.id.rl_interested_products);
-        TestBackend.waitUntil(() -> feed(main).size() == 6);
+        TestBackend.waitUntil(() -> feed(main).size() == 5);
         // share row 0 with WhatsApp
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
@@ -346,7 +349,7 @@ public class HomeJobsTest {
         }
         assertFalse(ids.contains(seen));
         assertFalse(ids.contains(disliked));
-        assertEquals(5, ids.size());
+        assertEquals(4, ids.size());
     }
 
     @Test
