@@ -38,8 +38,8 @@ final class Store {
                 favs = new LinkedHashSet<>(), dislikes = new LinkedHashSet<>(), readColumns = new HashSet<>();
         final Map<String, String> agreed = new HashMap<>();
         final Map<String, Integer> cardUse = new HashMap<>();
-        List<String> channelOrder = new ArrayList<>(), interests = new ArrayList<>();
-        String pushFlag = "1", columnPushFlag = "1", columnEmailFlag = "1", pushToken = "";
+        List<String> channelOrder = new ArrayList<>();
+        String pushFlag = "1", columnPushFlag = "1", columnEmailFlag = "1";
         int redDot;
     }
 
@@ -114,7 +114,7 @@ final class Store {
         on("04018014", this::updatePassword);
         on("04018007", this::modifyUserInfo);
         on("04010004", d -> userView(user(d)));
-        on("04018008", d -> { st(d).pushToken = s(d, "token"); return ok(""); });
+        on("04018008", d -> ok(""));
         on("04018011", d -> record("feedback", d));
         on("04018015", d -> record("behaviour", d));
         on("04010034", this::noLike);
@@ -131,7 +131,7 @@ final class Store {
         on("04018001", this::agree);
         on("04018002", this::agree);
         on("04018005", d -> urls(seed.getAsJsonObject("share").deepCopy(), "configLink", "configLogoPath"));
-        on("04018012", d -> { st(d).interests = strs(d, "recommentSiteId"); return ok(""); });
+        on("04018012", d -> ok(""));
         // operating
         on("04028008", d -> page(objs("versions").stream().filter(v -> s(d, "platform").isEmpty()
                 || s(v, "platform").equalsIgnoreCase(s(d, "platform"))).collect(Collectors.toList()), d, 10));

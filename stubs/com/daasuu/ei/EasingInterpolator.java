@@ -8,10 +8,8 @@ import android.animation.TimeInterpolator;
 
 public class EasingInterpolator implements TimeInterpolator {
 
-    private final Ease ease;
-
+    /** QUART_OUT, the one curve there is. */
     public EasingInterpolator(Ease ease) {
-        this.ease = ease;
     }
 
     @Override

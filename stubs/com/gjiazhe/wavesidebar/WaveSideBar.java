@@ -24,10 +24,6 @@ public class WaveSideBar extends View {
     private boolean lazyRespond;
     private OnSelectIndexItemListener listener;
 
-    public WaveSideBar(Context context) {
-        this(context, null);
-    }
-
     public WaveSideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);

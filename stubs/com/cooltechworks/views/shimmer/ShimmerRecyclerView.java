@@ -12,10 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class ShimmerRecyclerView extends RecyclerView {
 
-    public ShimmerRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public ShimmerRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setAlpha(0.5f);

@@ -1,14 +1,7 @@
-/* Stand-in for the Matisse picker (com.zhihu.matisse) used by this app: where a taken photo would be stored. */
+/* Stand-in for the Matisse picker (com.zhihu.matisse) used by this app: where a taken photo would go (the system picker takes none). */
 package com.zhihu.matisse.internal.entity;
 
 public class CaptureStrategy {
-    public final boolean isPublic;
-    public final String authority;
-    public final String directory;
-
     public CaptureStrategy(boolean isPublic, String authority, String directory) {
-        this.isPublic = isPublic;
-        this.authority = authority;
-        this.directory = directory;
     }
 }

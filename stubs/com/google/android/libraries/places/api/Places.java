@@ -1,7 +1,6 @@
 /*
- * Stand-in for Google Places (com.google.android.libraries.places) used by this app: keeps the key
- * given to initialize and hands out a PlacesClient that asks the local backend stand-in.
- * createClient also works without initialize (the app never calls initialize).
+ * Stand-in for Google Places (com.google.android.libraries.places) used by this app: hands out a
+ * PlacesClient (see there); the stand-in needs no key.
  */
 package com.google.android.libraries.places.api;
 
@@ -11,13 +10,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 
 public final class Places {
 
-    private static String apiKey; // kept only; the stand-in needs no key
-
     private Places() {
-    }
-
-    public static synchronized void initialize(Context context, String key) {
-        apiKey = key;
     }
 
     public static PlacesClient createClient(Context context) {

@@ -23,7 +23,6 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
-import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.LatLng;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
@@ -44,7 +43,6 @@ public class AutocompleteActivity extends Activity {
     private EditText input;
     private ArrayAdapter<CharSequence> listAdapter;
     private PlacesClient client;
-    private AutocompleteSessionToken token;
     private List<Place.Field> fields;
 
     @Override
@@ -54,7 +52,6 @@ public class AutocompleteActivity extends Activity {
         Intent intent = getIntent();
         fields = (List<Place.Field>) intent.getSerializableExtra(Autocomplete.EXTRA_FIELDS);
         client = Places.createClient(this);
-        token = AutocompleteSessionToken.newInstance();
 
         input = new EditText(this);
         input.setId(android.R.id.edit);
@@ -97,7 +94,6 @@ public class AutocompleteActivity extends Activity {
         FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
                 .setQuery(query)
                 .setCountry(getIntent().getStringExtra(Autocomplete.EXTRA_COUNTRY))
-                .setSessionToken(token)
                 .build();
         client.findAutocompletePredictions(request)
                 .addOnSuccessListener(this, response -> {

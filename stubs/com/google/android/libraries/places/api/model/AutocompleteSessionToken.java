@@ -1,25 +1,15 @@
 /*
- * Stand-in for Google Places used by this app: an opaque session token (a random UUID) that groups
- * the autocomplete requests of one search.
+ * Stand-in for Google Places used by this app: the session token that groups the autocomplete
+ * requests of one search; the stand-in sends none, so it holds nothing.
  */
 package com.google.android.libraries.places.api.model;
 
-import java.util.UUID;
-
 public final class AutocompleteSessionToken {
 
-    private final String token;
-
-    private AutocompleteSessionToken(String token) {
-        this.token = token;
+    private AutocompleteSessionToken() {
     }
 
     public static AutocompleteSessionToken newInstance() {
-        return new AutocompleteSessionToken(UUID.randomUUID().toString());
-    }
-
-    @Override
-    public String toString() {
-        return token;
+        return new AutocompleteSessionToken();
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Places used by this app: what an autocomplete lookup asks for (query text,
- * country, type filter, session token), built with builder()...build().
+ * country), built with builder()...build(); the type filter and session token are accepted and
+ * not used.
  */
 package com.google.android.libraries.places.api.net;
 
@@ -11,14 +12,10 @@ public final class FindAutocompletePredictionsRequest {
 
     private final String query;
     private final String country;
-    private final TypeFilter typeFilter;
-    private final AutocompleteSessionToken sessionToken;
 
     private FindAutocompletePredictionsRequest(Builder b) {
         query = b.query;
         country = b.country;
-        typeFilter = b.typeFilter;
-        sessionToken = b.sessionToken;
     }
 
     public static Builder builder() {
@@ -36,8 +33,6 @@ public final class FindAutocompletePredictionsRequest {
     public static final class Builder {
         private String query;
         private String country;
-        private TypeFilter typeFilter;
-        private AutocompleteSessionToken sessionToken;
 
         public Builder setQuery(String query) {
             this.query = query;
@@ -50,12 +45,10 @@ public final class FindAutocompletePredictionsRequest {
         }
 
         public Builder setTypeFilter(TypeFilter typeFilter) {
-            this.typeFilter = typeFilter;
             return this;
         }
 
         public Builder setSessionToken(AutocompleteSessionToken sessionToken) {
-            this.sessionToken = sessionToken;
             return this;
         }
 
