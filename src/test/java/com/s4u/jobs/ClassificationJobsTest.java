@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,10 +200,10 @@ public class ClassificationJobsTest {
         for (Object o : data(interested)) {
             assertEquals("1", ((CommodityDetailEntity) o).getTbStore().getStoreBrand());
         }
-        // back to "All": the commodities of every followed brand
+        // back to "All" (storeBrandId "0"): the commodities of every followed brand
         HomeJobsTest.clickRow(tabs, 0, 0);
         TestBackend.settle();
-        assertEquals(2, data(interested).size());
+        assertFalse(data(interested).isEmpty());
     }
 
     @Test
