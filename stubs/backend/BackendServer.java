@@ -1,8 +1,9 @@
 /*
  * Backend stand-in for the app's tests and local runs (not the real backend): the HTTP front on
  * 127.0.0.1. It answers the app's POST /api/v1/{goods,store,operating,usersystem,imageServer}
- * calls by traCode (see Store), the multipart upload, the pictures it hands out, and the three
- * Google web calls that the app rewrites to this host. The request "sign" is ignored.
+ * calls by traCode (see Store), the multipart upload, the pictures it hands out, and the Google
+ * web calls that the app sends here when its setting s4u.google names this host. The request
+ * "sign" is ignored.
  */
 package backend;
 
@@ -259,17 +260,7 @@ public final class BackendServer {
                     || (q.containsKey("address") && Store.contains(q.get("address"), Store.s(c, "locality")))) city = c;
         }
         if (city == null && (q.containsKey("place_id") || q.containsKey("address"))) return o("results", new JsonArray(), "status", "ZERO_RESULTS");
-        if (city == null) {
-            double best = Double.MAX_VALUE;
-            for (JsonElement e : cities) {
-                JsonObject c = e.getAsJsonObject();
-                double dist = Store.haversine(lat, lng, Store.dbl(c, "lat"), Store.dbl(c, "lng"));
-                if (dist < best) {
-                    best = dist;
-                    city = c;
-                }
-            }
-        }
+        if (city == null) city = store.nearestCity(lat, lng);
         JsonArray parts = new JsonArray();
         parts.add(component(Store.s(city, "locality"), Store.s(city, "locality"), "locality"));
         parts.add(component(Store.s(city, "area2"), Store.s(city, "area2"), "administrative_area_level_2"));
