@@ -317,6 +317,7 @@ public class CardJobsTest {
         View note = fragment(detail, CardNoteFragment.class).getView();
         EditText remarks = note.findViewById(R.id.et_remarks);
         TestBackend.waitUntil(() -> note.findViewById(R.id.iv_card_note_back_s) != null && remarks.getText().length() == 0);
+        TestBackend.settle();
         assertEquals(View.VISIBLE, note.findViewById(R.id.iv_card_note_positive_s).getVisibility());
         assertEquals(View.VISIBLE, note.findViewById(R.id.iv_card_note_back_s).getVisibility());
         note.findViewById(R.id.iv_card_note_back).performClick();

@@ -181,6 +181,7 @@ public class MessageJobsTest {
         TestBackend.waitUntil(() -> ((TextView) AppDriver.view(detail, R.id.tv_message_title)).length() > 0);
         assertEquals("Welcome", ((TextView) AppDriver.view(detail, R.id.tv_message_title)).getText().toString());
         assertEquals("Thanks for joining.", ((TextView) AppDriver.view(detail, R.id.tv_message_content)).getText().toString());
+        TestBackend.settle();
         detail.finish();
         backTo(main);
         TestBackend.waitUntil(() -> dot.getVisibility() == View.GONE);

@@ -476,6 +476,7 @@ public class MineJobsTest {
 
         WebViewAc page = open(about, R.id.rl_service_agreement, WebViewAc.class);
         assertEquals("Service Agreement", ((TextView) AppDriver.view(page, R.id.common_toolbar_title_tv)).getText().toString());
+        TestBackend.settle();
         backTo(about);
         TestBackend.waitUntil(() -> serviceDot.getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, AppDriver.view(about, R.id.tv_privacy_policy_dot).getVisibility());

@@ -126,8 +126,9 @@ public class StoreJobsTest {
         return ids;
     }
 
-    /** Opens the store's category drawer and picks a category by its position. */
+    /** Opens the store's category drawer (once its categories have loaded) and picks a category by its position. */
     private static void pickCategory(StoreAc store, int pos) {
+        TestBackend.settle();
         AppDriver.click(store, R.id.rl_all_categories);
         tap(list(store, R.id.store_popup_recycle_view, pos + 1), pos, 0);
         TestBackend.waitUntil(() -> store.getWindow().getDecorView().findViewById(R.id.store_popup_recycle_view) == null);
@@ -308,6 +309,7 @@ public class StoreJobsTest {
         tap(rows, 0, 0);
         assertEquals("103", AppDriver.nextOf(favourites, MainCommodityInfo.class).getIntent().getStringExtra(UIHelper.CommoityId));
         tap(rows, 0, R.id.app_main_mine_user_commodity_favorited);
+        TestBackend.settle();
         CommodityCollectAc again = (CommodityCollectAc) AppDriver.open(new Intent(main, CommodityCollectAc.class));
         RecyclerView none = list(again, R.id.app_main_favorites_recyclerview, 1);
         assertEquals(0, count(none));
