@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,6 +45,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.s4u.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,17 +100,10 @@ public class CardJobsTest {
         TestBackend.waitUntil(() -> true);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) AppDriver.view(a, id)).getText().toString();
-    }
-
     /** The screen under {@code top} comes to the front again once {@code top} has finished: the host resumes it. */
     private static void back(Activity top, Activity under) {
         TestBackend.waitUntil(top::isFinishing);
-        ReflectionHelpers.callInstanceMethod(Activity.class, under, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, under, "performResume",
-                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
-        TestBackend.waitUntil(() -> true);
+        AppDriver.backTo(under);
     }
 
     /** Forgets the activities started so far (the host's record is shared by all screens). */

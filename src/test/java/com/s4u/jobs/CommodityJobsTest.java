@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.s4u.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -100,10 +101,6 @@ public class CommodityJobsTest {
         assertNotNull("no row " + pos, holder);
         (childId == 0 ? holder.itemView : holder.itemView.findViewById(childId)).performClick();
         TestBackend.waitUntil(() -> true);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) AppDriver.view(a, id)).getText().toString();
     }
 
     static View dialogView(int id) {

@@ -41,11 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.s4u.AppDriver.backTo;
 import static com.s4u.jobs.CardJobsTest.data;
 import static com.s4u.jobs.CardJobsTest.row;
 import static org.junit.Assert.assertEquals;
@@ -94,14 +94,6 @@ public class MessageJobsTest {
             t.add(((MessageDetailEntity) o).getNoticeTitleName());
         }
         return t;
-    }
-
-    /** The user comes back to a screen: the host pauses and resumes it. */
-    private static void backTo(Activity activity) {
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
-                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
-        TestBackend.waitUntil(() -> true);
     }
 
     private static WebView webViewIn(ViewGroup g) {

@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import static com.s4u.AppDriver.backTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -138,14 +138,6 @@ public class MineJobsTest {
                 View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 470);
         return list;
-    }
-
-    /** The user comes back to a screen: the host pauses and resumes it. */
-    private static void backTo(Activity activity) {
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
-                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
-        TestBackend.waitUntil(() -> true);
     }
 
     /** Lets a request that shows nothing on the screen reach the stand-in. */
@@ -476,7 +468,7 @@ public class MineJobsTest {
 
         WebViewAc page = open(about, R.id.rl_service_agreement, WebViewAc.class);
         assertEquals("Service Agreement", ((TextView) AppDriver.view(page, R.id.common_toolbar_title_tv)).getText().toString());
-        TestBackend.settle();
+        settle();
         backTo(about);
         TestBackend.waitUntil(() -> serviceDot.getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, AppDriver.view(about, R.id.tv_privacy_policy_dot).getVisibility());

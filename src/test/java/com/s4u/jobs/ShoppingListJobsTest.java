@@ -32,12 +32,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import static com.s4u.AppDriver.text;
 import static com.s4u.jobs.WishJobsTest.clickChild;
 import static com.s4u.jobs.WishJobsTest.data;
 import static com.s4u.jobs.WishJobsTest.field;
 import static com.s4u.jobs.WishJobsTest.list;
 import static com.s4u.jobs.WishJobsTest.names;
-import static com.s4u.jobs.WishJobsTest.text;
 import static com.s4u.jobs.WishJobsTest.waitNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

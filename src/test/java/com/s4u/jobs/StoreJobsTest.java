@@ -46,10 +46,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.s4u.AppDriver.text;
 import static com.s4u.jobs.CommodityJobsTest.dialogView;
 import static com.s4u.jobs.CommodityJobsTest.list;
 import static com.s4u.jobs.CommodityJobsTest.tap;
-import static com.s4u.jobs.CommodityJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
