@@ -131,7 +131,7 @@ final class Store {
         on("04018001", this::agree);
         on("04018002", this::agree);
         on("04018005", d -> urls(seed.getAsJsonObject("share").deepCopy(), "configLink", "configLogoPath"));
-        on("04018012", d -> ok(""));
+        on("04018012", d -> record("interests", d));
         // operating
         on("04028008", d -> page(objs("versions").stream().filter(v -> s(d, "platform").isEmpty()
                 || s(v, "platform").equalsIgnoreCase(s(d, "platform"))).collect(Collectors.toList()), d, 10));

@@ -128,6 +128,29 @@ public class WishJobsTest {
         waitNames(list, "[Board Shorts, Classic Muesli 750g, Organic Apples 1kg]");
     }
 
+    /** While the price-change notice heads the list, a tap or a swipe acts on its own row, not on the one above. */
+    @Test
+    public void withThePriceNoticeShowingTapsAndSwipesActOnTheirOwnRows() throws Exception {
+        Activity main = shoppingTab();
+        RecyclerView list = list(main, NewWishListFragment.class, R.id.wish_recycle_view);
+        pull(fragment(main, NewWishListFragment.class).getView().findViewById(R.id.smart_refresh_layout));
+        TestBackend.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() == 1);
+        AppDriver.click(main, R.id.ib_shop_wish_management);
+        clickChild(list, 1, R.id.rl_content);
+        TestBackend.waitUntil(() -> mark(list, 1).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, mark(list, 0).getVisibility());
+        clickChild(list, 0, R.id.rl_content);
+        TestBackend.waitUntil(() -> mark(list, 0).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
+
+        clickChild(list, 0, R.id.ib_side_slip_delete);
+        waitNames(list, "[Classic Muesli 750g, Organic Apples 1kg]");
+    }
+
+    private static View mark(RecyclerView list, int index) {
+        return list.findViewHolderForAdapterPosition(1 + index).itemView.findViewById(R.id.view_select);
+    }
+
     @Test
     public void wishDetailShowsAndSetsNoticeAddsToListOpensStoreSharesAndDeletes() throws Exception {
         Activity main = shoppingTab();

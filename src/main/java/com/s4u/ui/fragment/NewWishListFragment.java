@@ -389,7 +389,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                             wishAdapter.getData().get(position).setSelect(true);
                         }
                         refreshButton();
-                        wishAdapter.notifyItemChanged(position);
+                        wishAdapter.notifyItemChanged(position + wishAdapter.getHeaderLayoutCount());
                     } else {
                         // Items with onShelfStatus "2" open the off-shelf screen instead of the
                         // detail page. return stops the detail intent from also starting.
@@ -420,7 +420,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                         wishAdapter.getData().get(position).setSelect(true);
                     }
                     refreshButton();
-                    wishAdapter.notifyItemChanged(position);
+                    wishAdapter.notifyItemChanged(position + wishAdapter.getHeaderLayoutCount());
                 } else {
                     if (wishAdapter.getData().get(position).getOnShelfStatus().equals("2")) {
                         Intent intent = new Intent(getActivity(), OffShelfCommodityAc.class);
@@ -467,7 +467,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                         break;
                     case R.id.rl_side_slip_edit:
                     case R.id.ib_side_slip_edit:
-                        ((EasySwipeMenuLayout) wishAdapter.getViewByPosition(position, R.id.es)).resetStatus();
+                        ((EasySwipeMenuLayout) wishAdapter.getViewByPosition(position + wishAdapter.getHeaderLayoutCount(), R.id.es)).resetStatus();
                         new XPopup.Builder(getActivity())
                                 .dismissOnTouchOutside(true)
                                 .moveUpToKeyboard(false)
@@ -476,7 +476,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                         break;
                     case R.id.rl_side_slip_delete:
                     case R.id.ib_side_slip_delete:
-                        ((EasySwipeMenuLayout) wishAdapter.getViewByPosition(position, R.id.es)).resetStatus();
+                        ((EasySwipeMenuLayout) wishAdapter.getViewByPosition(position + wishAdapter.getHeaderLayoutCount(), R.id.es)).resetStatus();
                         ArrayList<String> stringList = new ArrayList<>();
                         stringList.add(wishAdapter.getData().get(position).getShopListItemId() + "");
                         removeShoppingCartCommodity(stringList);
@@ -794,7 +794,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                 for (int i = 0; i < wishAdapter.getData().size(); i++) {
                     if (wishAdapter.getData().get(i).isSelect()) {
                         wishAdapter.getData().get(i).setSelect(false);
-                        wishAdapter.notifyItemChanged(i);
+                        wishAdapter.notifyItemChanged(i + wishAdapter.getHeaderLayoutCount());
                     }
                 }
                 selectWishCommodityList.clear();
