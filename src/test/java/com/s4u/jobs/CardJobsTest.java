@@ -362,6 +362,7 @@ public class CardJobsTest {
         assertEquals("600555444333", text(edit2, R.id.et_card_number));
         edit2.finish();
         back(edit2, detail);
+        TestBackend.settle();                                          // the card page reloads on coming back
 
         shadowOf(detail).clickMenuItem(R.id.delete);
         AppDriver.clickText(detail, detail.getString(R.string.commom_determine));

@@ -113,6 +113,7 @@ public class StartJobsTest {
         Activity welcome = StartTest.launch();
         AppDriver.click(welcome, R.id.tv_agree);
         GuideActivity guide = AppDriver.nextOf(welcome, GuideActivity.class);
+        TestBackend.settle();                                          // the priorities come in their own request
         assertEquals("3/2/1", PreferencesUtil.getStringPreferences(app, "MainTag") + "/"
                 + PreferencesUtil.getStringPreferences(app, "BrandTag") + "/" + PreferencesUtil.getStringPreferences(app, "SpecialTag"));
         RPAdvertisingPage ad = (RPAdvertisingPage) guide.getIntent().getSerializableExtra("Guide");
