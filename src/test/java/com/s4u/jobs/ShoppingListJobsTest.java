@@ -190,7 +190,7 @@ public class ShoppingListJobsTest {
                     return true;
                 }
                 first[0] = data(cart).isEmpty() ? new Object() : data(cart).get(0);
-                WishJobsTest.pull(refresh);
+                HomeJobsTest.pull(refresh);
             }
             return false;
         });

@@ -12,7 +12,6 @@ import android.widget.RatingBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -133,7 +132,7 @@ public class WishJobsTest {
     public void withThePriceNoticeShowingTapsAndSwipesActOnTheirOwnRows() throws Exception {
         Activity main = shoppingTab();
         RecyclerView list = list(main, NewWishListFragment.class, R.id.wish_recycle_view);
-        pull(fragment(main, NewWishListFragment.class).getView().findViewById(R.id.smart_refresh_layout));
+        HomeJobsTest.pull(fragment(main, NewWishListFragment.class).getView().findViewById(R.id.smart_refresh_layout));
         TestBackend.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount() == 1);
         AppDriver.click(main, R.id.ib_shop_wish_management);
         clickChild(list, 1, R.id.rl_content);
@@ -193,7 +192,7 @@ public class WishJobsTest {
         AppDriver.clickText(detail, detail.getString(R.string.commom_delete));
         AppDriver.assertToast("Deleted");
         assertTrue(detail.isFinishing());
-        pull(fragment(main, NewWishListFragment.class).getView().findViewById(R.id.smart_refresh_layout));
+        HomeJobsTest.pull(fragment(main, NewWishListFragment.class).getView().findViewById(R.id.smart_refresh_layout));
         waitNames(list, "[Board Shorts, Classic Muesli 750g]");
     }
 
@@ -289,17 +288,6 @@ public class WishJobsTest {
         TestBackend.waitUntil(() -> list.findViewHolderForAdapterPosition(index) != null);
         list.findViewHolderForAdapterPosition(index).itemView.performClick();
         TestBackend.waitUntil(() -> true);
-    }
-
-    /** Pull to refresh, as the user's gesture ends. */
-    static void pull(SwipeRefreshLayout layout) {
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A screen's private state that shows nowhere (e.g. an answer it keeps for the next tap). */
