@@ -42,6 +42,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     private boolean isRequest = true;
     private LoadingDialog loadingDialog;
+    private CommomOnClickListener ownClickListener;
 
     protected abstract int getLayoutId();
 
@@ -76,6 +77,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (loadingDialog != null) {
             loadingDialog.destroy();
         }
+        if (ownClickListener != null && clickListener == ownClickListener) {
+            clickListener = null;
+        }
+        ownClickListener = null;
         super.onDestroy();
     }
 
@@ -124,6 +129,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void setClickListener(CommomOnClickListener listener) {
         clickListener = listener;
+        ownClickListener = listener;
     }
 
     /**
