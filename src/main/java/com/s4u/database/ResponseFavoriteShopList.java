@@ -40,7 +40,7 @@ public class ResponseFavoriteShopList extends BaseData implements Serializable {
 
     public void setRecords(List<RecordsBean> records) {this.records = records;}
 
-    public static class RecordsBean {
+    public static class RecordsBean implements Serializable {
 
 
         /**
