@@ -46,7 +46,7 @@ public class ChangeMemberCardInfoEntity extends RequestBaseBean implements Seria
      * cardStorePhone are also carried, although the sample above does not list them. They stay
      * null unless set.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         private String cardId;
         private String cardNote;
         private String storeCardBrandId;
