@@ -40,7 +40,7 @@ public class ChangeMemberInfoEntity extends RequestBaseBean implements Serializa
      * not be an int. The setters store values unchecked, so no email or number format is enforced
      * here.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
         /**
          * registerType : 0
          * cardMembershipNumber : 88888
