@@ -39,7 +39,7 @@ public class RequestAddCardEntity extends RequestBaseBean implements Serializabl
      * Static, so instances are built without an enclosing request and attached with setData.
      * Fields left unset stay null.
      */
-    public  static  class  DataEntity {
+    public  static  class  DataEntity implements Serializable {
 
         private String cardMembershipNumber;
         private String storeCardBrandType;
