@@ -50,7 +50,7 @@ public class RPFavoriteShopList extends BaseData implements Serializable {
     /**
      * The same field-name rule applies here. Any field the payload omits keeps its default.
      */
-    public static class RecordsBean {
+    public static class RecordsBean implements Serializable {
 
         private String firstUpdatetime;
         private String lastUpdatetime;
