@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class CollectBrandController {
 
-    private static CollectBrandController mDbController;
+    private static volatile CollectBrandController mDbController;
     private Context context;
     private DevOpenHelper mHelper; //数据库帮助类
     private SQLiteDatabase db; //数据库
@@ -96,11 +96,11 @@ public class CollectBrandController {
     public void update(CollectBrandItem newPerson){
         // unique() throws if more than one row matches, and returns null when none does.
         CollectBrandItem item = collectBrandItemDao.queryBuilder()
-                .where(GreenDaoCommodityHistoryDao.Properties.ChId.eq(newPerson.getChId()))
+                .where(CollectBrandItemDao.Properties.ChId.eq(newPerson.getChId()))
                 .build().unique();
         if (item != null){
             //item=老数据（数据库查询），newPerson=需更新为新数据。
-            collectBrandItemDao.update(item);
+            collectBrandItemDao.update(newPerson);
         }
     }
 
@@ -147,7 +147,7 @@ public class CollectBrandController {
     public void delete(String id){
         // Deletes through SQL without detaching, so entities already cached in the session keep
         // their old state.
-        collectBrandItemDao.queryBuilder().where(GreenDaoCommodityHistoryDao.Properties.ChId.eq(id))
+        collectBrandItemDao.queryBuilder().where(CollectBrandItemDao.Properties.ChId.eq(id))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
