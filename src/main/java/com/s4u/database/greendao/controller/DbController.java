@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class DbController {
 
-    private static DbController mDbController;
+    private static volatile DbController mDbController;
     private Context context;
     private DevOpenHelper mHelper; //数据库帮助类
     private SQLiteDatabase db; //数据库
@@ -95,7 +95,7 @@ public class DbController {
                 .build().unique();
         if (item != null){
            //item=老数据（数据库查询），newPerson=需更新为新数据。
-            greenDaoCommodityHistoryDao.update(item);
+            greenDaoCommodityHistoryDao.update(newPerson);
         }
     }
 
