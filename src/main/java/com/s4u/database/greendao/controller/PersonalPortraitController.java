@@ -126,7 +126,7 @@ public class PersonalPortraitController {
                 .where(PersonalPortraitModelDao.Properties._id.eq(entity.get_id())).build().unique();
         // If no stored row has the entity's _id, nothing is written and no error is raised.
         if (find != null) {
-            personalPortraitModelDao.update(find);
+            personalPortraitModelDao.update(entity);
         }
     }
 
@@ -210,25 +210,28 @@ public class PersonalPortraitController {
         Cursor cursor = personalPortraitModelDao.getDatabase().rawQuery(sql, null);
         HashMap<String, String> mainTagHashMap = new HashMap<String, String>();
         List<SortTagsHeatEntity> list = new ArrayList<>();
-        if (cursor.moveToFirst()) {
-            do {
-                String mainTag = cursor.getString(cursor.getColumnIndex("MAIN_TAG_ID"));
-                int fraction = Integer.valueOf(cursor.getString(cursor.getColumnIndex("fraction")));
-                // Tag "0" is skipped, and only sums of 6 or more are kept. Example: rows A=3, A=4
-                // and B=5 give A=7, which is kept, and B=5, which is dropped.
-                if (!mainTag.equals("0") && fraction > 5) {
-                    list.add(new SortTagsHeatEntity(mainTag, fraction));
-                    //降序排列
-                    Collections.sort(list, new Comparator<SortTagsHeatEntity>() {
-                        // Highest heat score comes first. Collections.sort is stable, so ties keep
-                        // the order in which their groups were read.
-                        @Override
-                        public int compare(SortTagsHeatEntity obj1, SortTagsHeatEntity obj2) {
-                            return (obj2.getHeatScore() - obj1.getHeatScore());
-                        }
-                    });
-                }
-            } while (cursor.moveToNext());
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    String mainTag = cursor.getString(cursor.getColumnIndex("MAIN_TAG_ID"));
+                    int fraction = Integer.valueOf(cursor.getString(cursor.getColumnIndex("fraction")));
+                    // Tag "0" is skipped, and only sums of 6 or more are kept. Example: rows A=3, A=4
+                    // and B=5 give A=7, which is kept, and B=5, which is dropped.
+                    if (!mainTag.equals("0") && fraction > 5) {
+                        list.add(new SortTagsHeatEntity(mainTag, fraction));
+                        //降序排列
+                        Collections.sort(list, new Comparator<SortTagsHeatEntity>() {
+                            // Highest heat score comes first. Collections.sort is stable, so ties keep
+                            // the order in which their groups were read.
+                            @Override
+                            public int compare(SortTagsHeatEntity obj1, SortTagsHeatEntity obj2) {
+                                return (obj2.getHeatScore() - obj1.getHeatScore());
+                            }
+                        });
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
             cursor.close();
         }
 
@@ -244,25 +247,28 @@ public class PersonalPortraitController {
         Cursor cursor = personalPortraitModelDao.getDatabase().rawQuery(sqlBrand, null);
         HashMap<String, String> brandTagHashMap = new HashMap<String, String>();
         List<SortTagsHeatEntity> list = new ArrayList<>();
-        if (cursor.moveToFirst()) {
-            do {
-                String brandTag = cursor.getString(cursor.getColumnIndex("BRAND_TAG_ID"));
-                int fraction = Integer.valueOf(cursor.getString(cursor.getColumnIndex("fraction")));
-                // Written as "0".equals, so a group whose BRAND_TAG_ID is NULL passes this check
-                // instead of throwing.
-                if (!"0".equals(brandTag) && fraction > 5) {
-                    list.add(new SortTagsHeatEntity(brandTag, fraction));
-                    //降序排列
-                    Collections.sort(list, new Comparator<SortTagsHeatEntity>() {
-                        @Override
-                        public int compare(SortTagsHeatEntity obj1, SortTagsHeatEntity obj2) {
-                            return (obj2.getHeatScore() - obj1.getHeatScore());
-                        }
-                    });
-                }
-            } while (cursor.moveToNext());
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    String brandTag = cursor.getString(cursor.getColumnIndex("BRAND_TAG_ID"));
+                    int fraction = Integer.valueOf(cursor.getString(cursor.getColumnIndex("fraction")));
+                    // Written as "0".equals, so a group whose BRAND_TAG_ID is NULL passes this check
+                    // instead of throwing.
+                    if (!"0".equals(brandTag) && fraction > 5) {
+                        list.add(new SortTagsHeatEntity(brandTag, fraction));
+                        //降序排列
+                        Collections.sort(list, new Comparator<SortTagsHeatEntity>() {
+                            @Override
+                            public int compare(SortTagsHeatEntity obj1, SortTagsHeatEntity obj2) {
+                                return (obj2.getHeatScore() - obj1.getHeatScore());
+                            }
+                        });
+                    }
+                } while (cursor.moveToNext());
+                LogUtils.e("brandTagHashMap..." + brandTagHashMap.toString());
+            }
+        } finally {
             cursor.close();
-            LogUtils.e("brandTagHashMap..." + brandTagHashMap.toString());
         }
         return list;
     }
@@ -275,21 +281,24 @@ public class PersonalPortraitController {
         String sqlSpecial = "SELECT SUM(fraction) as sum_score,SPECIAL_TAG_ID FROM PERSONAL_PORTRAIT_MODEL WHERE  USER_ID =  " + userId + " and CREATE_TIME < " + time + " group by SPECIAL_TAG_ID";
         Cursor cursor = personalPortraitModelDao.getDatabase().rawQuery(sqlSpecial, null);
         List<SortTagsHeatEntity> list = new ArrayList<>();
-        if (cursor.moveToFirst()) {
-            do {
-                String specialTag = cursor.getString(cursor.getColumnIndex("SPECIAL_TAG_ID"));
-                int fraction = Integer.valueOf(cursor.getString(cursor.getColumnIndex("sum_score")));
-                if (!specialTag.equals("0") && fraction > 5) {
-                    list.add(new SortTagsHeatEntity(specialTag, fraction));
-                    //降序排列
-                    Collections.sort(list, new Comparator<SortTagsHeatEntity>() {
-                        @Override
-                        public int compare(SortTagsHeatEntity obj1, SortTagsHeatEntity obj2) {
-                            return (obj2.getHeatScore() - obj1.getHeatScore());
-                        }
-                    });
-                }
-            } while (cursor.moveToNext());
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    String specialTag = cursor.getString(cursor.getColumnIndex("SPECIAL_TAG_ID"));
+                    int fraction = Integer.valueOf(cursor.getString(cursor.getColumnIndex("sum_score")));
+                    if (!specialTag.equals("0") && fraction > 5) {
+                        list.add(new SortTagsHeatEntity(specialTag, fraction));
+                        //降序排列
+                        Collections.sort(list, new Comparator<SortTagsHeatEntity>() {
+                            @Override
+                            public int compare(SortTagsHeatEntity obj1, SortTagsHeatEntity obj2) {
+                                return (obj2.getHeatScore() - obj1.getHeatScore());
+                            }
+                        });
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
             cursor.close();
         }
         return list;
@@ -307,30 +316,32 @@ public class PersonalPortraitController {
         HashMap<String, String> mainTagHashMap = new HashMap<String, String>();
         HashMap<String, String> brandTagHashMap = new HashMap<String, String>();
         HashMap<String, String> specialTagHashMap = new HashMap<String, String>();
-        if (cursor.moveToFirst()) {
-            do {
-                String mainTag = cursor.getString(cursor.getColumnIndex("MAIN_TAG_ID"));
-                String brandTag = cursor.getString(cursor.getColumnIndex("BRAND_TAG_ID"));
-                String specialTag = cursor.getString(cursor.getColumnIndex("SPECIAL_TAG_ID"));
-                String fraction = cursor.getString(cursor.getColumnIndex("fraction"));
-                // Each group's sum is stored under each of its non-"0" tags. A tag seen in several
-                // groups keeps only the last group's sum. Example: groups (M1,B1)=4 and (M1,B2)=6
-                // leave M1=6 in mainTagHashMap, not 10.
-                if (!mainTag.equals("0")) {
-                    mainTagHashMap.put(mainTag, fraction);
-                }
-                if (!brandTag.equals("0")) {
-                    brandTagHashMap.put(brandTag, fraction);
-                }
-                if (!specialTag.equals("0")) {
-                    specialTagHashMap.put(specialTag, fraction);
-                }
-            } while (cursor.moveToNext());
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    String mainTag = cursor.getString(cursor.getColumnIndex("MAIN_TAG_ID"));
+                    String brandTag = cursor.getString(cursor.getColumnIndex("BRAND_TAG_ID"));
+                    String specialTag = cursor.getString(cursor.getColumnIndex("SPECIAL_TAG_ID"));
+                    String fraction = cursor.getString(cursor.getColumnIndex("fraction"));
+                    // Each group's sum is stored under each of its non-"0" tags. A tag seen in several
+                    // groups keeps only the last group's sum. Example: groups (M1,B1)=4 and (M1,B2)=6
+                    // leave M1=6 in mainTagHashMap, not 10.
+                    if (!mainTag.equals("0")) {
+                        mainTagHashMap.put(mainTag, fraction);
+                    }
+                    if (!brandTag.equals("0")) {
+                        brandTagHashMap.put(brandTag, fraction);
+                    }
+                    if (!specialTag.equals("0")) {
+                        specialTagHashMap.put(specialTag, fraction);
+                    }
+                } while (cursor.moveToNext());
+                LogUtils.e("mainTag..." + mainTagHashMap.toString());
+                LogUtils.e("brandTag..." + brandTagHashMap.toString());
+                LogUtils.e("specialTag.." + specialTagHashMap.toString());
+            }
+        } finally {
             cursor.close();
-            personalPortraitModelDao.getDatabase().close();
-            LogUtils.e("mainTag..." + mainTagHashMap.toString());
-            LogUtils.e("brandTag..." + brandTagHashMap.toString());
-            LogUtils.e("specialTag.." + specialTagHashMap.toString());
         }
         // Always empty; the sums reach only the log.
         return historyList;
@@ -355,7 +366,7 @@ public class PersonalPortraitController {
      */
     public void delete(String chId) {
         personalPortraitModelDao.queryBuilder()
-                .where(GreenDaoCommodityHistoryDao.Properties.ChId.eq(chId)).buildDelete()
+                .where(PersonalPortraitModelDao.Properties._id.eq(chId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
