@@ -111,10 +111,9 @@ public class RecordingCommodityListController {
      * @param entity 更新实体
      */
     public void update(RecordingCommodityList entity) {
-        RecordingCommodityList find = recordingCommodityListDao.queryBuilder()
-                .where(PersonalPortraitModelDao.Properties._id.eq(entity.getId())).build().unique();
+        RecordingCommodityList find = recordingCommodityListDao.load(recordingCommodityListDao.getKey(entity));
         if (find != null) {
-            recordingCommodityListDao.update(find);
+            recordingCommodityListDao.update(entity);
         }
     }
 
@@ -122,8 +121,8 @@ public class RecordingCommodityListController {
      * 根据id查询数据
      */
     public List<PersonalPortraitModel> searchByWhere(String id) {
-        return (List<PersonalPortraitModel>) recordingCommodityListDao.queryBuilder()
-                .where(PersonalPortraitModelDao.Properties._id.eq(id)).build().unique();
+        return mDaoSession.getPersonalPortraitModelDao().queryBuilder()
+                .where(PersonalPortraitModelDao.Properties._id.eq(id)).build().list();
     }
 
     /**
@@ -147,7 +146,7 @@ public class RecordingCommodityListController {
      */
     public List<RecordingCommodityList> searchByCoreTagId(String tagId) {
         return recordingCommodityListDao.queryBuilder()
-                .where(PersonalPortraitModelDao.Properties.CoreTagId.eq(tagId)).build().list();
+                .where(RecordingCommodityListDao.Properties.CoreLabelId.eq(tagId)).build().list();
     }
 
     //查询所有的数据
@@ -161,7 +160,7 @@ public class RecordingCommodityListController {
      */
     public void delete(String chId) {
         recordingCommodityListDao.queryBuilder()
-                .where(GreenDaoCommodityHistoryDao.Properties.ChId.eq(chId)).buildDelete()
+                .where(RecordingCommodityListDao.Properties.Id.eq(chId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
