@@ -110,7 +110,7 @@ public class TbCommonTagAttrController {
                 .where(TbCommonTagNameAttrDao.Properties.TagNameAttrId.eq(entity.getTagNameAttrId())).build().unique();
         // If no stored row matches, nothing is written and no error is raised.
         if (find != null) {
-            tbCommonTagNameAttrDao.update(find);
+            tbCommonTagNameAttrDao.update(entity);
         }
     }
 
@@ -135,7 +135,7 @@ public class TbCommonTagAttrController {
      */
     public void delete(String chId) {
         tbCommonTagNameAttrDao.queryBuilder()
-                .where(GreenDaoCommodityHistoryDao.Properties.ChId.eq(chId)).buildDelete()
+                .where(TbCommonTagNameAttrDao.Properties.TagNameAttrId.eq(chId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
