@@ -25,8 +25,8 @@ public class TbCommonTagCategoryController {
     private static TbCommonTagCategoryController mDbController;
     private DaoMaster.DevOpenHelper mHelper;
     /**
-     * This field holds the TbCommonTagNameCategory DAO, and every method in this class goes
-     * through it.
+     * This field holds the TbCommonTagNameCategory DAO, and every method in this class except
+     * searchByWhere goes through it.
      */
     private final TbCommonTagNameCategoryDao tbCommonTagNameAttrDao;
     private final DaoMaster mDaoMaster;
@@ -118,7 +118,7 @@ public class TbCommonTagCategoryController {
                 .where(TbCommonTagNameCategoryDao.Properties.TagNameCategoryId.eq(entity.getTagNameCategoryId())).build().unique();
         // If no stored row matches, nothing is written and no error is raised.
         if (find != null) {
-            tbCommonTagNameAttrDao.update(find);
+            tbCommonTagNameAttrDao.update(entity);
         }
     }
 
@@ -126,8 +126,8 @@ public class TbCommonTagCategoryController {
      * 根据id查询数据
      */
     public List<TbCommonTagNameAttr> searchByWhere(String id) {
-        return (List<TbCommonTagNameAttr>) tbCommonTagNameAttrDao.queryBuilder()
-                .where(TbCommonTagNameAttrDao.Properties.TagNameAttrId.eq(id)).build().unique();
+        return mDaoSession.getTbCommonTagNameAttrDao().queryBuilder()
+                .where(TbCommonTagNameAttrDao.Properties.TagNameAttrId.eq(id)).build().list();
     }
 
     //查询所有的数据
@@ -141,7 +141,7 @@ public class TbCommonTagCategoryController {
      */
     public void delete(String id) {
         tbCommonTagNameAttrDao.queryBuilder()
-                .where(GreenDaoCommodityHistoryDao.Properties.ChId.eq(id)).buildDelete()
+                .where(TbCommonTagNameCategoryDao.Properties.TagNameCategoryId.eq(id)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
