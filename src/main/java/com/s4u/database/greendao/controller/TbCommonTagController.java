@@ -19,7 +19,7 @@ import java.util.List;
 
 public class TbCommonTagController {
     //静态单例对象
-    private static TbCommonTagController mDbController = null;
+    private static volatile TbCommonTagController mDbController = null;
     //用到的工具类
     private Context context;
     private DaoMaster.DevOpenHelper mHelper;
@@ -104,7 +104,7 @@ public class TbCommonTagController {
         // unique() returns null when no row has this TagNameId, so the table is left unchanged. It
         // throws if more than one row matches.
         if (null != existing) {
-            tbCommonTagNameDao.update(existing);
+            tbCommonTagNameDao.update(tbMember);
         }
     }
 
@@ -112,8 +112,8 @@ public class TbCommonTagController {
      * 按条件查询数据
      */
     public List<TbCommonTagNameAttr> searchByWhere(String id) {
-        return (List) tbCommonTagNameDao.queryBuilder().where(TbCommonTagNameAttrDao.Properties.TagNameAttrId.eq(id)).build()
-                .unique();
+        return mDaoSession.getTbCommonTagNameAttrDao().queryBuilder().where(TbCommonTagNameAttrDao.Properties.TagNameAttrId.eq(id)).build()
+                .list();
     }
 
 
@@ -129,7 +129,7 @@ public class TbCommonTagController {
      * 按 条件 删除数据
      */
     public void delete(String s) {
-        tbCommonTagNameDao.queryBuilder().where(GreenDaoCommodityHistoryDao.Properties.ChId.eq(s)).buildDelete()
+        tbCommonTagNameDao.queryBuilder().where(TbCommonTagNameDao.Properties.TagNameId.eq(s)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
