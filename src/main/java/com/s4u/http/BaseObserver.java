@@ -79,10 +79,10 @@ public abstract class BaseObserver<T> extends ResourceObserver<T> {
                     onError(new ApiException(REQUEST_TIMEOUT, "Request timed out"));
                     break;
                 case GATEWAY_TIMEOUT:
-                    onError(new ApiException(BAD_REQUEST, "Request timed out"));
+                    onError(new ApiException(GATEWAY_TIMEOUT, "Request timed out"));
                     break;
                 case BAD_GATEWAY: //网关错误
-                    onError(new ApiException(BAD_REQUEST, "Request timed out"));
+                    onError(new ApiException(BAD_GATEWAY, "Request timed out"));
                     break;
                 case SERVICE_UNAVAILABLE:
                     // Maps to code 1 with the network message instead of the HTTP status.
