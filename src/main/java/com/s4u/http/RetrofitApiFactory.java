@@ -1,5 +1,6 @@
 package com.s4u.http;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.s4u.app.App;
@@ -109,14 +110,14 @@ public class RetrofitApiFactory {
                 Response response = chain.proceed(request);
                 if (CommonUtils.isNetworkConnected()) {
                     int maxAge = 0; // 在线缓存
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, max-age=" + maxAge)
                             .removeHeader("Pragma")
                             .build();
                 } else {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds, which is four weeks.
                     int maxStale = 60 * 60 * 24 * 28; // 离线时候缓存4周
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                             .removeHeader("Pragma")
                             .build();
@@ -131,8 +132,9 @@ public class RetrofitApiFactory {
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
 
-        // BODY logs the headers and full bodies of every request and response at info level.
-        final HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        // In debuggable builds, BODY logs the headers and full bodies of every request and response at info level.
+        final HttpLoggingInterceptor.Level level = (App.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(
                 new HttpLoggingInterceptor.Logger() {
                     @Override
