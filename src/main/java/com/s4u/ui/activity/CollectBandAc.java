@@ -195,6 +195,13 @@ public class CollectBandAc extends BaseActivity implements View.OnClickListener 
                         cardBrandSortAdapter.getData().get(getSelectPos()).
                                 setIsCollectionStore(cardBrandSortAdapter.getData().get(getSelectPos()).getIsCollectionStore().equals("1") ? "2" : "1");
                         cardBrandSortAdapter.notifyItemChanged(getSelectPos());
+                        CollectBrandItemEntity selected = cardBrandSortAdapter.getData().get(getSelectPos());
+                        for (CollectBrandItem item : CollectBrandController.getInstance(CollectBandAc.this).searchAll()) {
+                            if ((item.getStoreBrandId() + "").equals(selected.getStoreBrandId() + "")) {
+                                item.setIsCollectionStore(selected.getIsCollectionStore());
+                                CollectBrandController.getInstance(CollectBandAc.this).insertOrReplace(item);
+                            }
+                        }
                         if (cardBrandSortAdapter.getData().get(getSelectPos()).getIsCollectionStore().equals("2")) {
                             ToastUtills.Shorts("Cancel Follow");
                         } else {
