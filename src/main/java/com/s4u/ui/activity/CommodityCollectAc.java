@@ -62,8 +62,8 @@ public class CommodityCollectAc extends BaseActivity {
     private SmartRefreshLayout favorites_smartRefreshLayout;
     private Toolbar toolbar;
     /**
-     * Row whose favorite button was tapped last. The toggle response reads this field when it
-     * arrives, not the position captured at tap time.
+     * Row whose favorite button was tapped last. The toggle response uses the item captured at
+     * tap time, not this field.
      */
     private int selectPosition;
 
@@ -116,7 +116,7 @@ public class CommodityCollectAc extends BaseActivity {
         commodityCollectAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Stored before the request is sent, so onNext in cancelCollect can find the row.
+                // Stored before the request is sent; onNext in cancelCollect finds the row by its item.
                 setSelectPosition(position);
                 if (view.getId() == R.id.app_main_mine_user_commodity_favorited) {
                     // The row's current state is sent: "1" when it is liked, "2" when it is not.
@@ -166,6 +166,7 @@ public class CommodityCollectAc extends BaseActivity {
         }
         rqCommodityFavorite.setSign(json);
 
+        final CommodityDetailEntity selectedItem = commodityCollectAdapter.getData().get(position);
         RetrofitApiFactory.createApi(TestApi.class)
                 .cancelCollect(rqCommodityFavorite)
                 .compose(RxUtils.rxSchedulerHelper())
@@ -180,8 +181,11 @@ public class CommodityCollectAc extends BaseActivity {
 
                     @Override
                     public void onNext(CommodityEntity commodityEntity) {
-                        commodityCollectAdapter.getData().get(getSelectPosition()).setLike(!commodityCollectAdapter.getData().get(getSelectPosition()).isLike());
-                        commodityCollectAdapter.notifyItemChanged(getSelectPosition());
+                        selectedItem.setLike(!selectedItem.isLike());
+                        int index = commodityCollectAdapter.getData().indexOf(selectedItem);
+                        if (index >= 0) {
+                            commodityCollectAdapter.notifyItemChanged(index);
+                        }
                     }
                 });
     }
@@ -218,6 +222,7 @@ public class CommodityCollectAc extends BaseActivity {
                     @Override
                     protected void onError(ApiException ex) {
                         hideProgress();
+                        favorites_smartRefreshLayout.finishRefresh();
                         ToastUtills.Shorts(ex.getMessage());
                     }
 
