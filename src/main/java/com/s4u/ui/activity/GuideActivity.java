@@ -142,4 +142,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         isResume = false;
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
