@@ -467,7 +467,7 @@ public class LogOrRegisterActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.ib_show_password:
                 if (mPasswordVisible) {
-                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ib_show_password.setImageDrawable(getResources().getDrawable(R.mipmap.eye_b_icon));
                 } else {
                     et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
