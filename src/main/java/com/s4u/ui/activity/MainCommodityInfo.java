@@ -111,8 +111,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Detail screen for one commodity. Every onResume reloads the detail, and each detail response
- * triggers a fresh recommendation request. Share links come from a single share-detail request
- * made at creation. The extras read in initView decide which detail endpoint is used and where the
+ * triggers a fresh recommendation request. Share links come from a share-detail request made at
+ * creation and repeated on a share tap while none has loaded. The extras read in initView decide which detail endpoint is used and where the
  * store coordinates come from.
  */
 public class MainCommodityInfo extends BaseActivity implements View.OnClickListener, ShareClick, EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
@@ -271,8 +271,8 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
             }
         });
 
-        // Runs once per instance. shareDetailEntity stays null until this request succeeds, and
-        // until then onConfirm shares nothing.
+        // Runs at creation; a share tap repeats it while shareDetailEntity is null. Until a request
+        // succeeds, onConfirm shares nothing.
         getShareDetail();
 
         indicator = findViewById(R.id.indicator);
@@ -460,12 +460,13 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onNext(ResponseShareDetailEntity entity) {
+                hideProgress();
                 shareDetailEntity = entity;
             }
 
             @Override
             protected void onError(ApiException e) {
-
+                hideProgress();
             }
         });
     }
@@ -693,9 +694,10 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
                 // Refreshed on every load, so repeated visits move this entry's time forward.
                 bean.setHistoryTime(System.currentTimeMillis() + "");
                 bean.setOriginalPrice(commodityDetailEntity.getOriginalPrice() + "");
-                // Needs a non-empty picture list; get(0) reads the first picture whatever its main
+                // Set only for a non-empty picture list; get(0) reads the first picture whatever its main
                 // flag.
-                bean.setPicAddress(commodityDetailEntity.getTbCommodityPicList().get(0).getPicAddress());
+                if (commodityDetailEntity.getTbCommodityPicList() != null && !commodityDetailEntity.getTbCommodityPicList().isEmpty())
+                    bean.setPicAddress(commodityDetailEntity.getTbCommodityPicList().get(0).getPicAddress());
                 bean.setStoreId(storeId + "");
                 bean.setIsCollectionGoods(commodityDetailEntity.getIsCollectionGoods());
                 bean.setDiscountPrice(commodityDetailEntity.getDiscountPrice() + "");
@@ -839,7 +841,8 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
                 bean.setCommodityId(commodityDetailEntity.getCommodityId() + "");
                 bean.setHistoryTime(System.currentTimeMillis() + "");
                 bean.setOriginalPrice(commodityDetailEntity.getOriginalPrice() + "");
-                bean.setPicAddress(commodityDetailEntity.getTbCommodityPicList().get(0).getPicAddress());
+                if (commodityDetailEntity.getTbCommodityPicList() != null && !commodityDetailEntity.getTbCommodityPicList().isEmpty())
+                    bean.setPicAddress(commodityDetailEntity.getTbCommodityPicList().get(0).getPicAddress());
                 bean.setStoreId(storeId + "");
                 bean.setIsCollectionGoods(commodityDetailEntity.getIsCollectionGoods());
                 bean.setDiscountPrice(commodityDetailEntity.getDiscountPrice() + "");
@@ -959,7 +962,7 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
                 picEntities.addAll(rpCommodityInfoBean.getTbCommodityPicList());
             }
             if (picEntities.size() > 9) {
-                banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 8)));
+                banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 9)));
             } else {
                 banner.setAdapter(new ImageCommodityDetailAdapter(picEntities));
             }
@@ -1024,11 +1027,12 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
         });
 
         //按标签分类类型排序
+        if (rpCommodityInfoBean.getTbCommonTagNameAttrList() != null)
         Collections.sort(rpCommodityInfoBean.getTbCommonTagNameAttrList(), new Comparator<LabelDetailEntity>() {
             @Override
             public int compare(LabelDetailEntity o1, LabelDetailEntity o2) {
                 // Descending by category type, e.g. types "3","1","2" are ordered 3, 2, 1. Each
-                // value must parse as an int, and the list itself must be non-null.
+                // value must parse as an int.
                 return Integer.valueOf(o2.getTagNameCategoryType()) - Integer.valueOf(o1.getTagNameCategoryType());
             }
         });
@@ -1183,6 +1187,9 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
                 // whether or not anything is shared.
                 commodityTrack(commodityDetailEntity, 3, "2");
                 uploadUserBehaviorInformation(commodityDetailEntity, 3, "2");
+                if (shareDetailEntity == null) {
+                    getShareDetail();
+                }
                 if (!dialog.isShowing()) {
                     dialog.show();
                 }
@@ -1262,7 +1269,7 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
                 picEntities.addAll(commodityDetail.getTbCommodityPicList());
             }
             if (picEntities.size() > 9) {
-                add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 8)));
+                add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 9)));
             } else {
                 add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities));
             }
@@ -1303,7 +1310,7 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * followStatus must be non-null; "1" shows UnFollow. A tap decides by the label text, not by
+     * followStatus may be null; "1" shows UnFollow. A tap decides by the label text, not by
      * followStatus.
      */
     private void LikeMorePopup(String commodityId, String followStatus, boolean IsShowCopy) {
@@ -1335,7 +1342,7 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
             }
         });
 
-        if (followStatus.equals("1")) {
+        if ("1".equals(followStatus)) {
             tv_follow_products.setText("UnFollow");
         } else {
             tv_follow_products.setText("Follow");
@@ -1470,6 +1477,7 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
      * @param productId 商品编号
      */
     private void removeShoppingCartCommodity(String productId) {
+        final int pos = getSelectPos();
         RQShoppingCartRemove entity = new RQShoppingCartRemove();
         RQShoppingCartRemove.DataBean dataBean = new RQShoppingCartRemove.DataBean();
 
@@ -1494,13 +1502,12 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onNext(BaseEntity loginEntity) {
-                // Updates the row at the last tapped position, so selectPos must still point at
-                // the row that was tapped.
-                CommodityDetailEntity entity1 = commodityPopupAdapter.getItem(getSelectPos());
+                // Updates the row that was tapped when this request was sent.
+                CommodityDetailEntity entity1 = commodityPopupAdapter.getItem(pos);
 
                 entity1.setIsCollectionGoods("2");
-                commodityPopupAdapter.getData().set(getSelectPos(), entity1);
-                commodityPopupAdapter.notifyItemChanged(getSelectPos());
+                commodityPopupAdapter.getData().set(pos, entity1);
+                commodityPopupAdapter.notifyItemChanged(pos);
 
                 ToastUtills.Shorts(getString(R.string.cancel_wish));
             }
@@ -1522,6 +1529,7 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
     private void addShoppingCart(String productId, final int type, String starLevel) {
         // Type 1 adds the commodity shown on this screen; type 2 collects a recommended row. The
         // quantity is always "1".
+        final int pos = getSelectPos();
         RQCommodityShoppingList entity = new RQCommodityShoppingList();
         RQCommodityShoppingList.DataBean dataBean = new RQCommodityShoppingList.DataBean();
 
@@ -1559,11 +1567,11 @@ public class MainCommodityInfo extends BaseActivity implements View.OnClickListe
                         EventBus.getDefault().post(new AddWishEvent(1, CommodityId, commodityDetailEntity));
                         break;
                     case 2:
-                        CommodityDetailEntity entity = commodityPopupAdapter.getItem(getSelectPos());
+                        CommodityDetailEntity entity = commodityPopupAdapter.getItem(pos);
 
                         entity.setIsCollectionGoods("1");
-                        commodityPopupAdapter.getData().set(getSelectPos(), entity);
-                        commodityPopupAdapter.notifyItemChanged(getSelectPos());
+                        commodityPopupAdapter.getData().set(pos, entity);
+                        commodityPopupAdapter.notifyItemChanged(pos);
 
                         ToastUtills.Shorts(getString(R.string.collection_success));
                         break;
