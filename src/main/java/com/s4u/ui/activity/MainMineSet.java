@@ -163,12 +163,12 @@ public class MainMineSet extends BaseActivity implements View.OnClickListener {
                         // error path.
                         hideProgress();
                         // A null or empty list hides the dot; otherwise the dot stays hidden only
-                        // when the first two entries both have state 1.
+                        // when the first entry, and the second if present, have state 1.
                         if (list == null || list.isEmpty()){
                             tv_version_reminder_dot.setVisibility(View.GONE);
                         }else {
                             if (list.get(0).getAgreementState() == 1
-                                    && list.get(1).getAgreementState() == 1){
+                                    && (list.size() < 2 || list.get(1).getAgreementState() == 1)){
                                 tv_version_reminder_dot.setVisibility(View.GONE);
                             }else {
                                 tv_version_reminder_dot.setVisibility(View.VISIBLE);
