@@ -112,6 +112,7 @@ public class MainMineSetFeedback extends BaseActivity implements View.OnClickLis
      */
     private static final int REQUEST_CODE_CHOOSE = 3;
     List<Uri> mSelected;
+    private int pendingUploads;
 
     @Override
     protected int getLayoutId() {
@@ -280,7 +281,8 @@ public class MainMineSetFeedback extends BaseActivity implements View.OnClickLis
 
     /**
      * Uploads one image as multipart field "file". On success its server path is appended to
-     * addressUploadList. On error the message is toasted and the shared progress dialog is hidden.
+     * addressUploadList. On error the message is toasted. The shared progress dialog is hidden once
+     * the last pending upload has finished.
      */
     private void upload(String filePath) {
         File file = new File(filePath);
@@ -300,12 +302,16 @@ public class MainMineSetFeedback extends BaseActivity implements View.OnClickLis
                     @Override
                     protected void onError(ApiException e) {
                         ToastUtills.Shorts(e.getMessage());
-                        hideProgress();
+                        if (--pendingUploads <= 0) {
+                            hideProgress();
+                        }
                     }
 
                     @Override
                     public void onNext(RPFileBean rpFileBean) {
-                        hideProgress();
+                        if (--pendingUploads <= 0) {
+                            hideProgress();
+                        }
                         iv_feedback_photo.setVisibility(View.VISIBLE);
                         RequestOptions options = new RequestOptions().placeholder(R.mipmap.add_default_icon)
                                 .error(R.mipmap.add_default_icon);
@@ -328,6 +334,7 @@ public class MainMineSetFeedback extends BaseActivity implements View.OnClickLis
                 showProgress("uploading..");
                 // The new pick replaces the photos shown, so the paths of the earlier uploads go too.
                 addressUploadList.clear();
+                pendingUploads = Matisse.obtainPathResult(data).size();
                 // Starts one upload per picked path, all under the single progress dialog shown
                 // above.
                 for (int i = 0; i < Matisse.obtainPathResult(data).size(); i++) {
