@@ -273,7 +273,9 @@ public class MineJobsTest {
             ShadowActivity.IntentForResult crop = startedForResult(profile, "com.android.camera.action.CROP");
             assertEquals(photo, crop.intent.getData());
             Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            picture(new File(output.getPath()));
+            // the crop app writes into the file behind the shared address as well
+            assertEquals("com.s4u.FileProvider", output.getAuthority());
+            picture(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), output.getLastPathSegment()));
             shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
             AppDriver.assertToast("Saved successfully");

@@ -2,6 +2,7 @@ package com.s4u.ui.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -422,7 +423,9 @@ public class MainMineSetUserInfo extends BaseActivity implements View.OnClickLis
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         //输出文件
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, this.uri);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, this.uri));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         LogUtils.d("startPhotoZoom----" + uri.getPath() + "----" + file.getPath());
         startActivityForResult(intent, REQUEST_CODE_CROUP_PHOTO);
