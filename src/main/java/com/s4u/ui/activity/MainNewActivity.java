@@ -172,7 +172,7 @@ public class MainNewActivity extends BaseActivity {
         }
         // Entry names are appended straight to outDir, so outDir must end with a path separator.
         // The method returns true only when extraction ran.
-        boolean isExists = new File(outDir + dbName).isDirectory();
+        boolean isExists = new File(outDir + dbName).exists();
         // 如果已经存在，直接退出
         if (!isExists) {
             InputStream inputStream = context.getResources()
@@ -233,16 +233,9 @@ public class MainNewActivity extends BaseActivity {
                         if (bean.getRecords() == null || bean.getRecords().isEmpty()) {
                             return;
                         }
-                        Pattern pattern = Pattern.compile("[\n`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
                         String str = AppUtils.getVersionName(MainNewActivity.this);
-                        Matcher currentMathcher = pattern.matcher(str);
                         // Only the first record is used. Null version strings from the server
-                        // would make matcher throw.
-                        Matcher minMathcher = pattern.matcher(bean.getRecords().get(0).getMinVersionCode());
-                        Matcher latestMathcher = pattern.matcher(bean.getRecords().get(0).getVersionCode());
-                        String currentVersion = currentMathcher.replaceAll("").trim();
-                        String minVersion = minMathcher.replaceAll("").trim();
-                        String latestVersion = latestMathcher.replaceAll("").trim();
+                        // would make the comparison throw.
                         long startStamp = 0;
                         try {
                             // An empty start time is passed as "0". If parsing fails, startStamp
@@ -255,17 +248,16 @@ public class MainNewActivity extends BaseActivity {
                         // "Version reminder vis" key onResume reads.
                         PreferencesUtil.setPreferences(MainNewActivity.this, "Version reminder dot", 333);
                         if (startStamp < System.currentTimeMillis()) {
-                            // Dots and other punctuation are stripped before comparing, so
-                            // "2.10.0" becomes 2100 and "2.9.0" becomes 290. Integer.valueOf
-                            // throws NumberFormatException if anything but digits is left or the
-                            // string ends up empty. The badge shows when the current version is
+                            // Versions are compared part by part as numbers, so "2.10.0" is newer
+                            // than "2.9.0"; anything other than digits only separates parts, and
+                            // missing parts count as 0. The badge shows when the current version is
                             // below the minimum, below the latest, or equal to the minimum.
-                            if (Integer.valueOf(currentVersion) < Integer.valueOf(minVersion)) {
+                            if (compareVersions(str, bean.getRecords().get(0).getMinVersionCode()) < 0) {
                                 setNewVersionBadge(true);
 
-                            } else if (Integer.valueOf(currentVersion) < Integer.valueOf(latestVersion)) {
+                            } else if (compareVersions(str, bean.getRecords().get(0).getVersionCode()) < 0) {
                                 setNewVersionBadge(true);
-                            } else if (Integer.parseInt(currentVersion) == Integer.parseInt(minVersion)) {
+                            } else if (compareVersions(str, bean.getRecords().get(0).getMinVersionCode()) == 0) {
                                 setNewVersionBadge(true);
                             }
                         }
@@ -279,6 +271,23 @@ public class MainNewActivity extends BaseActivity {
                 });
     }
 
+
+    private static int compareVersions(String v1, String v2) {
+        Matcher m1 = Pattern.compile("\\d+").matcher(v1);
+        Matcher m2 = Pattern.compile("\\d+").matcher(v2);
+        while (true) {
+            boolean f1 = m1.find();
+            boolean f2 = m2.find();
+            if (!f1 && !f2) {
+                return 0;
+            }
+            long n1 = f1 ? Long.parseLong(m1.group()) : 0;
+            long n2 = f2 ? Long.parseLong(m2.group()) : 0;
+            if (n1 != n2) {
+                return n1 < n2 ? -1 : 1;
+            }
+        }
+    }
 
     /**
      * 调用以允许设备接收通知。
