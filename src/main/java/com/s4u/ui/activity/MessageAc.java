@@ -125,8 +125,8 @@ public class MessageAc extends BaseActivity implements View.OnClickListener {
                                     @Override
                                     public void onSelect(int pos, String text) {
                                         // The noticeId sent is that of the row's record, the first
-                                        // record of its group. The other records in the group are
-                                        // not named in the request.
+                                        // record of its group. deleteMessage then deletes the other
+                                        // records of the group one request at a time.
                                         deleteMessage(""+messageAdapter.getData().get(position).getNoticeId(),position);
                                     }
                                 })
@@ -174,8 +174,9 @@ public class MessageAc extends BaseActivity implements View.OnClickListener {
 
 
     /**
-     * Deletes one notice for this user. On success it drops the summary row at pos. On failure the
-     * row stays and the error text is toasted.
+     * Deletes one notice for this user, then the next record of the row's group, until the group
+     * is done; then it drops the summary row at pos. On failure the row stays and the error text
+     * is toasted.
      */
     private void deleteMessage(String noticeId,int pos) {
         showProgress("");
@@ -205,6 +206,13 @@ public class MessageAc extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         hideProgress();
+                        List<MessageDetailEntity> group = messageAdapter.getData().get(pos).getMsgType() != 2 ? ordinaryMessageList : commodityMessageList;
+                        for (int i = 0; i < group.size() - 1; i++) {
+                            if ((""+group.get(i).getNoticeId()).equals(noticeId)) {
+                                deleteMessage(""+group.get(i + 1).getNoticeId(), pos);
+                                return;
+                            }
+                        }
                         messageAdapter.remove(pos);
                         messageAdapter.notifyItemChanged(pos);
                     }
