@@ -55,8 +55,7 @@ public class MessageCommodityListAc extends BaseActivity {
     }
 
     /**
-     * The row whose button was tapped last. Response handlers read this when the response arrives,
-     * not at tap time.
+     * The row whose button was tapped last. The add and remove requests take it when sent.
      */
     private int selectPosition;
 
@@ -118,6 +117,7 @@ public class MessageCommodityListAc extends BaseActivity {
 
     private void removeShoppingCartCommodity(String productId) {
         showProgress("");
+        final int position = getSelectPosition();
         RQShoppingCartRemove bean = new RQShoppingCartRemove();
         RQShoppingCartRemove.DataBean data = new RQShoppingCartRemove.DataBean();
         data.setUserId(PreferenceHelper.readString(this, "IgnoranceData", "UserId"));
@@ -146,8 +146,8 @@ public class MessageCommodityListAc extends BaseActivity {
                         ToastUtills.Shorts(getString(R.string.remove_success));
                         // Flips the row's state locally instead of reloading: 1 becomes 2, and any
                         // other value becomes 1.
-                        wishAdapter.getData().get(getSelectPosition()).setIsWishList(wishAdapter.getData().get(getSelectPosition()).getIsWishList() == 1 ? 2 : 1);
-                        wishAdapter.notifyItemChanged(getSelectPosition());
+                        wishAdapter.getData().get(position).setIsWishList(wishAdapter.getData().get(position).getIsWishList() == 1 ? 2 : 1);
+                        wishAdapter.notifyItemChanged(position);
                     }
 
                     @Override
@@ -160,6 +160,7 @@ public class MessageCommodityListAc extends BaseActivity {
 
     private void addShoppingCart(String productId) {
         showProgress("");
+        final int position = getSelectPosition();
         RQCommodityShoppingList bean = new RQCommodityShoppingList();
         RQCommodityShoppingList.DataBean data = new RQCommodityShoppingList.DataBean();
         bean.setSign("");
@@ -187,8 +188,8 @@ public class MessageCommodityListAc extends BaseActivity {
                         hideProgress();
                         // Same local flip as after removal: 1 becomes 2, and any other value
                         // becomes 1.
-                        wishAdapter.getData().get(getSelectPosition()).setIsWishList(wishAdapter.getData().get(getSelectPosition()).getIsWishList() == 1 ? 2 : 1);
-                        wishAdapter.notifyItemChanged(getSelectPosition());
+                        wishAdapter.getData().get(position).setIsWishList(wishAdapter.getData().get(position).getIsWishList() == 1 ? 2 : 1);
+                        wishAdapter.notifyItemChanged(position);
                     }
 
                     @Override
