@@ -75,8 +75,8 @@ public class SearchResultAc extends BaseActivity {
     private int searchType;
     private int activityType;
     /**
-     * Row of the last child click. The add and remove callbacks read it when the response arrives,
-     * not when the request is sent, so a later click changes which row they update.
+     * Row of the last child click. The add and remove requests take the item at this row when they
+     * are sent, so a later click does not change which item their callbacks update.
      */
     private int selectPos;
 
@@ -195,16 +195,15 @@ public class SearchResultAc extends BaseActivity {
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Recorded before the id check, so any child click moves the row that the network
-                // callbacks will update.
+                // Recorded before the id check, so any child click moves the row that the next
+                // request will use.
                 setSelectPos(position);
                 int id = view.getId();
                 if (id == R.id.rl_shine_button) {
                     if (PreferencesUtil.getBooleanPreferences(SearchResultAc.this, "is_login", false)) {
                         // "1" marks an item already in the wish list. A click on it removes the
-                        // item, any other value adds it. getIsCollectionGoods() must not be null
-                        // here.
-                        if (searchCommodityAdapter.getData().get(position).getIsCollectionGoods().equals("1")) {
+                        // item, any other value (including null) adds it.
+                        if ("1".equals(searchCommodityAdapter.getData().get(position).getIsCollectionGoods())) {
                             removeShoppingCartCommodity(searchCommodityAdapter.getData().get(position).getCommodityId() + "");
                         } else {
                             addShoppingCart(searchCommodityAdapter.getData().get(position).getCommodityId() + "");
@@ -224,10 +223,11 @@ public class SearchResultAc extends BaseActivity {
 
     /**
      * Follow request for store brands. On success it flips the follow flag of the shop row at
-     * selectPos.
+     * selectPos when the request was sent.
      */
     private void collectStoreBrand(String[] storeBrandIds, String type) {
         showProgress("");
+        final SearchShopEntity selectedItem = searchShopAdapter.getItem(getSelectPos());
         RQShopFavorite rqShopFavorite = new RQShopFavorite();
         RQShopFavorite.DataBean dataBean = new RQShopFavorite.DataBean();
         dataBean.setStoreBrandId(storeBrandIds);
@@ -258,8 +258,11 @@ public class SearchResultAc extends BaseActivity {
                     public void onNext(BaseEntity commodityListBean) {
                         hideProgress();
                         ToastUtills.Shorts(getResources().getString(R.string.follow_on_success));
-                        searchShopAdapter.getData().get(getSelectPos()).setFollow(!searchShopAdapter.getData().get(getSelectPos()).isFollow());
-                        searchShopAdapter.notifyItemChanged(getSelectPos());
+                        int index = searchShopAdapter.getData().indexOf(selectedItem);
+                        selectedItem.setFollow(!selectedItem.isFollow());
+                        if (index >= 0) {
+                            searchShopAdapter.notifyItemChanged(index);
+                        }
                     }
 
                     @Override
@@ -335,6 +338,7 @@ public class SearchResultAc extends BaseActivity {
      */
     private void removeShoppingCartCommodity(String productId) {
         RQShoppingCartRemove rqShoppingCartRemove = new RQShoppingCartRemove();
+        final CommodityDetailEntity selectedItem = searchCommodityAdapter.getItem(getSelectPos());
         RQShoppingCartRemove.DataBean dataBean = new RQShoppingCartRemove.DataBean();
         dataBean.setUserId(PreferenceHelper.readString(this, "IgnoranceData", "UserId"));
         // "1" here asks for removal. On success the row is marked "2", the value the click handler
@@ -359,10 +363,11 @@ public class SearchResultAc extends BaseActivity {
                     @Override
                     public void onNext(BaseEntity s) {
                         // The item is changed in place, and notifyItemChanged redraws that row.
-                        CommodityDetailEntity commodityDetailEntity = searchCommodityAdapter.getItem(getSelectPos());
-                        commodityDetailEntity.setIsCollectionGoods("2");
-                        searchCommodityAdapter.getData().set(getSelectPos(), commodityDetailEntity);
-                        searchCommodityAdapter.notifyItemChanged(getSelectPos());
+                        int index = searchCommodityAdapter.getData().indexOf(selectedItem);
+                        selectedItem.setIsCollectionGoods("2");
+                        if (index >= 0) {
+                            searchCommodityAdapter.notifyItemChanged(index);
+                        }
                         ToastUtills.Shorts(getString(R.string.cancel_wish));
                     }
 
@@ -376,6 +381,7 @@ public class SearchResultAc extends BaseActivity {
 
     private void addShoppingCart(String productId) {
         RQCommodityShoppingList rqCommodityShoppingList = new RQCommodityShoppingList();
+        final CommodityDetailEntity selectedItem = searchCommodityAdapter.getItem(getSelectPos());
         RQCommodityShoppingList.DataBean bean = new RQCommodityShoppingList.DataBean();
         rqCommodityShoppingList.setSign("");
         bean.setUserId(PreferenceHelper.readString(this, "IgnoranceData", "UserId"));
@@ -401,10 +407,11 @@ public class SearchResultAc extends BaseActivity {
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         // Marks the row as in the wish list, so the next click on it removes it.
-                        CommodityDetailEntity commodityDetailEntity = searchCommodityAdapter.getItem(getSelectPos());
-                        commodityDetailEntity.setIsCollectionGoods("1");
-                        searchCommodityAdapter.getData().set(getSelectPos(), commodityDetailEntity);
-                        searchCommodityAdapter.notifyItemChanged(getSelectPos());
+                        int index = searchCommodityAdapter.getData().indexOf(selectedItem);
+                        selectedItem.setIsCollectionGoods("1");
+                        if (index >= 0) {
+                            searchCommodityAdapter.notifyItemChanged(index);
+                        }
                         ToastUtills.Shorts(getString(R.string.add_wish_success));
 
 
