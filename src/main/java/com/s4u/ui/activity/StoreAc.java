@@ -249,6 +249,7 @@ public class StoreAc extends BaseActivity implements ViewPager.OnPageChangeListe
 
         tabLayout.setViewPager(mViewPager);
         mViewPager.setCurrentItem(0);
+        mViewPager.addOnPageChangeListener(this);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -313,7 +314,7 @@ public class StoreAc extends BaseActivity implements ViewPager.OnPageChangeListe
 
     @Override
     public void onPageSelected(int position) {
-
+        selectId = -1;
     }
 
     @Override
