@@ -18,8 +18,8 @@ import java.util.List;
 public class AutoStoreAdapter extends BaseQuickAdapter<HotCardEntity, BaseViewHolder> implements Filterable {
 
     /**
-     * The source list that filtering draws from. It is created empty on the first filter pass if
-     * still null.
+     * The source list that filtering draws from. It is copied from the list given to the
+     * constructor on the first filter pass if still null.
      */
     private ArrayList<HotCardEntity> mOriginalValues;
     /**
@@ -52,7 +52,8 @@ public class AutoStoreAdapter extends BaseQuickAdapter<HotCardEntity, BaseViewHo
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults filterResults = new Filter.FilterResults();
             if (mOriginalValues == null) {
-                mOriginalValues = new ArrayList<HotCardEntity>();
+                mOriginalValues = hotCardEntities == null ? new ArrayList<HotCardEntity>()
+                        : new ArrayList<HotCardEntity>(hotCardEntities);
             }
             // A null or empty prefix returns a copy of every source entry.
             if (prefix == null || prefix.length() == 0) { // 如果搜索框内容为空，就恢复原始数据
