@@ -68,7 +68,7 @@ public class CommodityDetailAdapter extends BaseQuickAdapter<CommodityDetailEnti
 
         TextView originalPrice = helper.getView(R.id.main_commodity_original_price);
         originalPrice.getPaint().setAntiAlias(true);
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         ExpandableTextView expandableTextView = helper.getView(R.id.expand_text_view);
         expandableTextView.setText(item.getProductBrief());
@@ -104,6 +104,7 @@ public class CommodityDetailAdapter extends BaseQuickAdapter<CommodityDetailEnti
         // Labels are collapsed to one line on every bind. The click toggles between one and ten
         // lines.
         labelsView.setMaxLines(1);
+        helper.setText(R.id.tv_show_more_label, "more >");
         helper.getView(R.id.tv_show_more_label).setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")
             @Override
