@@ -57,8 +57,8 @@ public class CommodityMessageListAdapter extends BaseQuickAdapter<CommodityDetai
         ShineButton shineButton = helper.getView(R.id.shine_button);
         // The button only reflects state. Taps do not toggle it.
         shineButton.setClickable(false);
-        // "1" shows checked. "2" and any other value show unchecked. A null value leaves the
-        // button as the recycled row had it.
+        // "1" shows checked. "2" and any other value show unchecked. A null value also shows
+        // unchecked.
         if (item.getIsCollectionGoods() != null) {
             if (item.getIsCollectionGoods().equals("1")) {
                 shineButton.setChecked(true, true);
@@ -70,6 +70,9 @@ public class CommodityMessageListAdapter extends BaseQuickAdapter<CommodityDetai
                 shineButton.setChecked(false);
                 shineButton.setBackgroundResource(R.mipmap.channel_wish_r_icon);
             }
+        } else {
+            shineButton.setChecked(false);
+            shineButton.setBackgroundResource(R.mipmap.channel_wish_r_icon);
         }
     }
 }
