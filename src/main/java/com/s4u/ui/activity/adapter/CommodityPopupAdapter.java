@@ -78,7 +78,7 @@ public class CommodityPopupAdapter extends BaseQuickAdapter<CommodityDetailEntit
         }
         ShineButton shineButton = helper.getView(R.id.shine_button);
         shineButton.setClickable(false);
-        // "1" shows checked, other values show unchecked, and null leaves the recycled state.
+        // "1" shows checked, other values show unchecked, and null shows unchecked as well.
         if (item.getIsCollectionGoods() != null) {
             if (item.getIsCollectionGoods().equals("1")) {
                 shineButton.setChecked(true, true);
@@ -90,6 +90,9 @@ public class CommodityPopupAdapter extends BaseQuickAdapter<CommodityDetailEntit
                 shineButton.setChecked(false);
                 shineButton.setBackgroundResource(R.mipmap.channel_wish_r_icon);
             }
+        } else {
+            shineButton.setChecked(false);
+            shineButton.setBackgroundResource(R.mipmap.channel_wish_r_icon);
         }
     }
 }
