@@ -71,19 +71,18 @@ public class LabelAdapter extends BaseQuickAdapter<LabelDetailEntity, BaseViewHo
             if (item.getTagNameDisplayFlag() == 1) {
                 tvTagName.setTextColor(getContext().getResources().getColor(R.color.black));
                 helper.setText(R.id.tv_label_num, item.getTotleNum() + " items");
-                // Setting the paint flags to 0 clears a strike-through left by a recycled invalid
-                // row.
-                tvTagName.getPaint().setFlags(0);
+                // Clearing the strike-through flag removes one left by a recycled invalid row.
+                tvTagName.getPaint().setFlags(tvTagName.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
 
                 if (item.getTagNameDisplayFlag() == 0) {
                     tvTagName.setTextColor(getContext().getResources().getColor(R.color.colorText9));
-                    tvTagName.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvTagName.getPaint().setFlags(tvTagName.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     helper.setText(R.id.tv_label_num, "Invalid");
                 } else {
                     tvTagName.setTextColor(getContext().getResources().getColor(R.color.black));
                     helper.setText(R.id.tv_label_num, item.getTotleNum() + " items");
-                    tvTagName.getPaint().setFlags(0);
+                    tvTagName.getPaint().setFlags(tvTagName.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
         } else if (item.getTagType() == 2) {
@@ -92,21 +91,26 @@ public class LabelAdapter extends BaseQuickAdapter<LabelDetailEntity, BaseViewHo
             if (item.getAttrStatus() == 1) {
                 tvTagName.setTextColor(getContext().getResources().getColor(R.color.black));
                 helper.setText(R.id.tv_label_num, item.getTotleNum() + " items");
-                tvTagName.getPaint().setFlags(0);
+                tvTagName.getPaint().setFlags(tvTagName.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
 
                 if (item.getAttrStatus() == 2) {
                     tvTagName.setTextColor(getContext().getResources().getColor(R.color.colorText9));
-                    tvTagName.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvTagName.getPaint().setFlags(tvTagName.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     helper.setText(R.id.tv_label_num, "Invalid");
                 } else {
                     tvTagName.setTextColor(getContext().getResources().getColor(R.color.black));
                     helper.setText(R.id.tv_label_num, item.getTotleNum() + " items");
-                    tvTagName.getPaint().setFlags(0);
+                    tvTagName.getPaint().setFlags(tvTagName.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
             }
 
+        } else {
+            // Other types have no invalid state and always show normally.
+            tvTagName.setTextColor(getContext().getResources().getColor(R.color.black));
+            helper.setText(R.id.tv_label_num, item.getTotleNum() + " items");
+            tvTagName.getPaint().setFlags(tvTagName.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
     }
