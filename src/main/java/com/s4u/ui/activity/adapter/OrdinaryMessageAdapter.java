@@ -24,7 +24,8 @@ public class OrdinaryMessageAdapter extends BaseQuickAdapter<MessageDetailEntity
     @Override
     protected void convert(@NonNull BaseViewHolder holder, MessageDetailEntity messageDetailEntity) {
         // The time is set only for a non-empty sendTime. A parse failure is logged, and the time
-        // view is left unchanged.
+        // view is left empty.
+        holder.setText(R.id.tv_message_time, "");
         if (!TextUtils.isEmpty(messageDetailEntity.getSendTime())) {
             try {
                 String time = "" + TimeUtils.dateToStamp(messageDetailEntity.getSendTime());
