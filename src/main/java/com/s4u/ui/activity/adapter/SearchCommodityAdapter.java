@@ -49,7 +49,7 @@ public class SearchCommodityAdapter extends BaseQuickAdapter<CommodityDetailEnti
         }
 
         // Uses the picture with mainFlag 1. If several have it, the last one in the list wins. If
-        // none has it, the first picture is used. A null or empty list loads no picture.
+        // none has it, the first picture is used. A null or empty list clears the picture.
         String urlPic = null;
         if (item.getTbCommodityPicList() != null && !item.getTbCommodityPicList().isEmpty()) {
             for (int i = 0; i < item.getTbCommodityPicList().size(); i++) {
@@ -60,6 +60,8 @@ public class SearchCommodityAdapter extends BaseQuickAdapter<CommodityDetailEnti
             Glide.with(App.getContext())
                     .load(urlPic == null ? item.getTbCommodityPicList().get(0).getPicAddress() : urlPic)
                     .into((ImageView) helper.getView(R.id.app_main_shop_pic));
+        } else {
+            Glide.with(App.getContext()).clear((ImageView) helper.getView(R.id.app_main_shop_pic));
         }
         // The percentage string is rounded to a whole number by DecimalFormat "0", which rounds
         // half-even. For example, "23.6" gives "24" and shows "-24%", and "12.5" gives "12".
@@ -80,7 +82,7 @@ public class SearchCommodityAdapter extends BaseQuickAdapter<CommodityDetailEnti
 
         // Details  Product Collection
         shine_button.setClickable(false);
-        // A null collection flag leaves the button as it was. "1" checks it with an animation. "2"
+        // A null collection flag unchecks the button. "1" checks it with an animation. "2"
         // and any other value uncheck it.
         if (item.getIsCollectionGoods() != null) {
             // "1" 为已收藏
@@ -95,6 +97,9 @@ public class SearchCommodityAdapter extends BaseQuickAdapter<CommodityDetailEnti
                 shine_button.setChecked(false);
                 shine_button.setBackgroundResource(R.mipmap.channel_wish_r_icon);
             }
+        } else {
+            shine_button.setChecked(false);
+            shine_button.setBackgroundResource(R.mipmap.channel_wish_r_icon);
         }
 
 
