@@ -33,8 +33,8 @@ public class SearchMapAdapter extends BaseQuickAdapter<StoreDetailEntity, BaseVi
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.store_default_icon)
                 .error(R.mipmap.store_default_icon)
-                .transform(new CenterCrop(), new GlideRoundTransform(getContext()))
-                .centerCrop();
+                .centerCrop()
+                .transform(new CenterCrop(), new GlideRoundTransform(getContext()));
         // Rounds to a whole number. DecimalFormat rounds half-even by default, so 12.5 becomes 12
         // and 13.5 becomes 14.
         Double storeDistance = Double.valueOf(item.getStoreDistance());
