@@ -280,7 +280,7 @@ public class CardDetailAc extends BaseActivity {
                             rl_alliance_store.setVisibility(View.GONE);
                         }
                         // Any brand type other than 1, 2 or 3 leaves the status icon as it was.
-                        switch (hotCardEntity.getStoreCardBrandType()) {
+                        switch (memberCardDetail.getTbCardStoreBrand().getStoreCardBrandType()) {
                             case 1:
                                 iv_item_cart_status.setBackgroundResource(R.mipmap.brand_card_b_icon);
                                 break;
@@ -292,11 +292,11 @@ public class CardDetailAc extends BaseActivity {
                                 break;
                         }
                         // The first branch tests the store type from the server response. The
-                        // second tests the store type from the intent. The same integer-parsing
+                        // second tests it as well. The same integer-parsing
                         // rule applies to type 2.
                         if (memberCardDetail.getTbCardStoreBrand().getStoreType()==1){
                             Glide.with(CardDetailAc.this).load(memberCardDetail.getTbCardStoreBrand().getStoreCardBrandPicture()).into(iv_card_detail_head);
-                        }else if (hotCardEntity.getStoreType() == 2) {
+                        }else if (memberCardDetail.getTbCardStoreBrand().getStoreType() == 2) {
                             if (!TextUtils.isEmpty(memberCardDetail.getTbCardStoreBrand().getStoreCardBrandPicture())) {
                                 iv_card_detail_head.setBackgroundResource(ColorUtils.getBg(Integer.valueOf(memberCardDetail.getTbCardStoreBrand().getStoreCardBrandPicture())));
                             }
@@ -337,6 +337,9 @@ public class CardDetailAc extends BaseActivity {
                                 public void onConfirm() {
                                     // Both ids come from the server detail, not the intent, so
                                     // this needs a loaded memberCardDetail.
+                                    if (memberCardDetail == null) {
+                                        return;
+                                    }
                                     deleteCardDetail(memberCardDetail.getCardId() + "", memberCardDetail.getStoreCardBrandId() + "");
                                 }
                             }, null, false)
