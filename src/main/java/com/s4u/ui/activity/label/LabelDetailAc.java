@@ -138,8 +138,8 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
     private String labelId, labelName, tagType, useId;
     private AppBarLayout app_bar_layout;
     /**
-     * Row last touched in the list adapter. Async responses and tracking calls read it when they
-     * run, so they act on whatever row it names at that moment. It is 0 until a row is touched.
+     * Row last touched in the list adapter. The wishlist requests take it when they are sent;
+     * tracking calls read it when they run. It is 0 until a row is touched.
      */
     private int selectPos;
 
@@ -152,7 +152,7 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Grid-mode counterpart of selectPos, read by the wishlist responses that update
+     * Grid-mode counterpart of selectPos, taken by the wishlist requests whose responses update
      * classificationNewAdapter.
      */
     private int classificationSelectPos;
@@ -315,7 +315,7 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
             public void onLoadMore() {
                 // Advance before requesting, so the request asks for the next grid page, e.g. from
                 // 1 to 2.
-                currentGrid++;
+                currentGrid = Math.max(currentGrid, current) + 1;
                 getLabelDetail(String.valueOf(labelId), String.valueOf(currentGrid));
             }
         });
@@ -324,7 +324,7 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
             @Override
             public void onLoadMore() {
                 // Same pattern for the list-mode counter.
-                current++;
+                current = Math.max(current, currentGrid) + 1;
                 getLabelDetail(String.valueOf(labelId), String.valueOf(current));
             }
         });
@@ -368,7 +368,7 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
                     if (PreferencesUtil.getBooleanPreferences(LabelDetailAc.this, "is_login", false)) {
                         // Goods flag "1" means already in the wishlist, so the tap removes it. Any
                         // other value adds it.
-                        if (homeAdapter.getData().get(position).getIsCollectionGoods().equals("1")) {
+                        if ("1".equals(homeAdapter.getData().get(position).getIsCollectionGoods())) {
                             //移除心愿单
                             removeShoppingCartCommodity("" + homeAdapter.getData().get(position).getCommodityId(), 1);
                         } else {
@@ -414,7 +414,7 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
 
                 if (view.getId() == R.id.iv_channel_favorites) {
                     if (PreferencesUtil.getBooleanPreferences(LabelDetailAc.this, "is_login", false)) {
-                        if (classificationNewAdapter.getData().get(position).getIsCollectionGoods().equals("1")) {
+                        if ("1".equals(classificationNewAdapter.getData().get(position).getIsCollectionGoods())) {
                             //移除心愿单
                             removeShoppingCartCommodity("" + classificationNewAdapter.getData().get(position).getCommodityId(), 2);
                         } else {
@@ -460,7 +460,7 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
                 picEntities.addAll(commodityDetailEntity.getTbCommodityPicList());
             }
             if (picEntities.size() > 9) {
-                add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 8)));
+                add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 9)));
             } else
                 add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities));
         }
@@ -488,6 +488,7 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
      * grid row at classificationSelectPos instead of the list row.
      */
     private void addChildShoppingCart(String commodityId, String productStarLevel) {
+        final int gridPos = getClassificationSelectPos();
         RQCommodityShoppingList rqCommodityShoppingList = new RQCommodityShoppingList();
         RQCommodityShoppingList.DataBean dataBean = new RQCommodityShoppingList.DataBean();
         // The sign field is set to "" before serializing, so the JSON that gets signed already
@@ -525,12 +526,11 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
 
                     @Override
                     public void onNext(BaseEntity baseEntity) {
-                        // The position is read when the response arrives, not when the request was
-                        // sent.
-                        CommodityDetailEntity item = classificationNewAdapter.getItem(getClassificationSelectPos());
+                        // The position is the one taken when the request was sent.
+                        CommodityDetailEntity item = classificationNewAdapter.getItem(gridPos);
                         item.setIsCollectionGoods("1");
-                        classificationNewAdapter.getData().set(getClassificationSelectPos(), item);
-                        classificationNewAdapter.notifyItemChanged(getClassificationSelectPos());
+                        classificationNewAdapter.getData().set(gridPos, item);
+                        classificationNewAdapter.notifyItemChanged(gridPos);
                         ToastUtills.Shorts(getString(R.string.add_wish_success));
                         // Posted only after the local row is already marked "1".
                         EventBus.getDefault().post(new ShoppingCartEvent());
@@ -543,6 +543,7 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
      * through as a string.
      */
     private void addShoppingCart(String commodityId, String productStarLevel) {
+        final int pos = getSelectPos();
         RQCommodityShoppingList rqCommodityShoppingList = new RQCommodityShoppingList();
         RQCommodityShoppingList.DataBean dataBean = new RQCommodityShoppingList.DataBean();
         rqCommodityShoppingList.setSign("");
@@ -576,12 +577,12 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
 
                     @Override
                     public void onNext(BaseEntity baseEntity) {
-                        // Marks the list row at selectPos as collected ("1") and redraws just that
-                        // row.
-                        CommodityDetailEntity item = homeAdapter.getItem(getSelectPos());
+                        // Marks the list row selected when the request was sent as collected ("1")
+                        // and redraws just that row.
+                        CommodityDetailEntity item = homeAdapter.getItem(pos);
                         item.setIsCollectionGoods("1");
-                        homeAdapter.getData().set(getSelectPos(), item);
-                        homeAdapter.notifyItemChanged(getSelectPos());
+                        homeAdapter.getData().set(pos, item);
+                        homeAdapter.notifyItemChanged(pos);
 
                         ToastUtills.Shorts(getString(R.string.add_wish_success));
                         EventBus.getDefault().post(new ShoppingCartEvent());
@@ -594,6 +595,8 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
      * "2" (not collected). Any other tag only shows the toast.
      */
     private void removeShoppingCartCommodity(String commodityId, int tag) {
+        final int pos = getSelectPos();
+        final int gridPos = getClassificationSelectPos();
         RQShoppingCartRemove rqShoppingCartRemove = new RQShoppingCartRemove();
         RQShoppingCartRemove.DataBean dataBean1 = new RQShoppingCartRemove.DataBean();
         dataBean1.setUserId(PreferenceHelper.readString(this, "IgnoranceData", "UserId"));
@@ -624,18 +627,18 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
                     public void onNext(BaseEntity baseEntity) {
                         switch (tag) {
                             case 1:
-                                CommodityDetailEntity item = homeAdapter.getItem(getSelectPos());
+                                CommodityDetailEntity item = homeAdapter.getItem(pos);
                                 item.setIsCollectionGoods("2");
-                                homeAdapter.getData().set(getSelectPos(), item);
-                                homeAdapter.notifyItemChanged(getSelectPos());
+                                homeAdapter.getData().set(pos, item);
+                                homeAdapter.notifyItemChanged(pos);
 
                                 break;
 
                             case 2:
-                                CommodityDetailEntity item1 = classificationNewAdapter.getItem(getClassificationSelectPos());
+                                CommodityDetailEntity item1 = classificationNewAdapter.getItem(gridPos);
                                 item1.setIsCollectionGoods("2");
-                                classificationNewAdapter.getData().set(getClassificationSelectPos(), item1);
-                                classificationNewAdapter.notifyItemChanged(getClassificationSelectPos());
+                                classificationNewAdapter.getData().set(gridPos, item1);
+                                classificationNewAdapter.notifyItemChanged(gridPos);
                                 break;
                         }
                         ToastUtills.Shorts(getString(R.string.cancel_wish));
@@ -800,6 +803,7 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
      * Marks a product as not liked. Type "1" removes the row on success; type "2" only redraws it.
      */
     private void addNoLike(String commodityId, String type) {
+        final int pos = getSelectPos();
         RequestNoLikeBean requestNoLikeBean = new RequestNoLikeBean();
         RequestNoLikeBean.data data = new RequestNoLikeBean.data();
         data.setCommodityId(commodityId);
@@ -832,13 +836,14 @@ public class LabelDetailAc extends BaseActivity implements View.OnClickListener,
 
                             case 1:
                                 //从列表中删掉该商品
-                                homeAdapter.remove(homeAdapter.getData().get(getSelectPos()));
-                                homeAdapter.notifyItemChanged(getSelectPos());
+                                commodityDetailEntitiesNo.remove(homeAdapter.getData().get(pos));
+                                homeAdapter.remove(homeAdapter.getData().get(pos));
+                                homeAdapter.notifyItemChanged(pos);
                                 break;
 
                             case 2:
                                 //不喜欢,刷新当前商品
-                                homeAdapter.notifyItemChanged(getSelectPos());
+                                homeAdapter.notifyItemChanged(pos);
                                 break;
                         }
                     }
