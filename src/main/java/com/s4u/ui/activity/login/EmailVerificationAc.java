@@ -151,6 +151,12 @@ public class EmailVerificationAc extends BaseActivity implements View.OnClickLis
         super.onResume();
         getPersonDetail();
     }
+
+    @Override
+    protected void onDestroy() {
+        handlerNum.removeCallbacks(runnableNum);
+        super.onDestroy();
+    }
     private void getPersonDetail() {
         showProgress("");
         RQUserInfoBean bean = new RQUserInfoBean();
