@@ -107,7 +107,7 @@ public class ForgetPasswordInputEmailAc extends BaseActivity implements View.OnC
      * The empty sign is serialized into the JSON that gets signed, and the signature then replaces
      * it. If encoding fails, the unsigned JSON is used as the sign.
      */
-    private void getCode(String email) {
+    private void getCode(final String email) {
         showProgress("");
         RequestSendCodeBean bean = new RequestSendCodeBean();
         RequestSendCodeBean.data data = new RequestSendCodeBean.data();
@@ -130,9 +130,8 @@ public class ForgetPasswordInputEmailAc extends BaseActivity implements View.OnC
                     public void onNext(ResponseBaseBean bean) {
                         hideProgress();
                         Intent intent = new Intent();
-                        // Reads the field again rather than using the email argument, so an edit
-                        // made during the request is what gets passed on.
-                        intent.putExtra("email",et_email.getText().toString());
+                        // Passes on the address the code was sent to, not the current field text.
+                        intent.putExtra("email",email);
                         intent.setClass(ForgetPasswordInputEmailAc.this,ForgetPasswordInputVerificationCodeAc.class);
                         startActivity(intent);
                     }
