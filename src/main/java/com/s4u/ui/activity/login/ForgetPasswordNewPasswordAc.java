@@ -79,6 +79,7 @@ public class ForgetPasswordNewPasswordAc extends BaseActivity implements View.On
         ib_show_password.setOnClickListener(this);
         ib_show_password_again.setOnClickListener(this);
         btn_send_verify.setOnClickListener(this);
+        btn_send_verify.setClickable(false);
         // Absent extras leave email and verificationCode null, and they are sent as null in the
         // reset request.
         if (getIntent()!=null){
@@ -146,6 +147,14 @@ public class ForgetPasswordNewPasswordAc extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_send_verify:
+                if (!Pattern.matches(passwordRules, et_password.getText().toString())) {
+                    et_password.setError(getString(R.string.edit_password_tips));
+                    break;
+                }
+                if (!et_password.getText().toString().equals(et_password_again.getText().toString())) {
+                    et_password_again.setError(getString(R.string.not_same_password));
+                    break;
+                }
                 try {
                     // Only the first password field is sent. Anything thrown while building or
                     // signing the request is caught here, so the tap then has no visible effect.
@@ -156,7 +165,7 @@ public class ForgetPasswordNewPasswordAc extends BaseActivity implements View.On
                 break;
             case R.id.ib_show_password:
                 if (mPasswordVisible) {
-                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     ib_show_password.setImageDrawable(getResources().getDrawable(R.mipmap.eye_b_icon));
                 } else {
                     et_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -166,7 +175,7 @@ public class ForgetPasswordNewPasswordAc extends BaseActivity implements View.On
                 break;
             case R.id.ib_show_password_again:
                 if (mPasswordAgainVisible) {
-                    et_password_again.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password_again.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     ib_show_password_again.setImageDrawable(getResources().getDrawable(R.mipmap.eye_b_icon));
                 } else {
                     et_password_again.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
