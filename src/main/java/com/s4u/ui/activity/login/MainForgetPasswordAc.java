@@ -153,6 +153,11 @@ public class MainForgetPasswordAc extends BaseActivity implements View.OnClickLi
 
     }
     @Override
+    protected void onDestroy() {
+        handlerNum.removeCallbacks(runnableNum);
+        super.onDestroy();
+    }
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -180,7 +185,7 @@ public class MainForgetPasswordAc extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ib_show_password:
                 if (mPasswordVisible) {
-                    et_user_email_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_user_email_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ib_show_password.setImageDrawable(getResources().getDrawable(R.mipmap.eye_b_icon));
                 } else {
                     et_user_email_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -190,7 +195,7 @@ public class MainForgetPasswordAc extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ib_show_password_again:
                 if (mPasswordAgainVisible) {
-                    et_user_email_password_again.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_user_email_password_again.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ib_show_password_again.setImageDrawable(getResources().getDrawable(R.mipmap.eye_b_icon));
                 } else {
                     et_user_email_password_again.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
