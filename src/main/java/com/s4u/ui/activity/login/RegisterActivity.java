@@ -378,7 +378,7 @@ emailPopupView.dismiss();
 
             case R.id.ib_show_password:
                 if (mPasswordVisible) {
-                    et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ib_show_password.setImageDrawable(getResources().getDrawable(R.mipmap.eye_b_icon)); // 替换为显示密码的图标
                 } else {
                     et_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -388,7 +388,7 @@ emailPopupView.dismiss();
                 break;
             case R.id.ib_show_password_again:
                 if (mPasswordAgainVisible) {
-                    et_password_again.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_password_again.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     ib_show_password_again.setImageDrawable(getResources().getDrawable(R.mipmap.eye_b_icon)); // 替换为显示密码的图标
                 } else {
                     et_password_again.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -566,7 +566,7 @@ emailPopupView.dismiss();
         RequestLogBean entity = new RequestLogBean();
         RequestLogBean.Data data = new RequestLogBean.Data();
         data.setEmail(email);
-        data.setPassWord(AesCBCUtils.encrypt(passWord).replace(" |\r|\n", ""));
+        data.setPassWord(AesCBCUtils.encrypt(passWord).replaceAll(" |\r|\n", ""));
         data.setDeviceBrand(android.os.Build.BRAND);
         data.setDeviceMisi(getImei(RegisterActivity.this));
         entity.setSign("");
