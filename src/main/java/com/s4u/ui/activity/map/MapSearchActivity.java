@@ -192,8 +192,8 @@ public class MapSearchActivity extends RxAppCompatActivity implements View.OnCli
         search_recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchAdapter(autocompletePredictionList);
         search_recyclerView.setAdapter(adapter);
-        // labelEnabled lets only one label tap launch autocomplete. It is not set back to true in
-        // this class, so later label taps on this screen do nothing.
+        // labelEnabled lets only one label tap launch autocomplete. It is set back to true when
+        // the autocomplete screen returns, so later label taps work again.
         historyLabels.setOnLabelSelectChangeListener((view, data, isSelect, position) -> {
             if (labelEnabled) {
                 labelEnabled = false;
@@ -320,6 +320,9 @@ public class MapSearchActivity extends RxAppCompatActivity implements View.OnCli
 
                     @Override
                     public void onNext(AddressEntity addressEntity) {
+                        if (addressEntity.getResults() == null || addressEntity.getResults().isEmpty()) {
+                            return;
+                        }
                         PreferenceHelper.write(MapSearchActivity.this, "IgnoranceData", "StoreSiteX", String.valueOf(addressEntity.getResults().get(0).getGeometry().getLocation().getLng()));
                         PreferenceHelper.write(MapSearchActivity.this, "IgnoranceData", "StoreSiteY", String.valueOf(addressEntity.getResults().get(0).getGeometry().getLocation().getLat()));
                         setResult(9999);
@@ -364,6 +367,7 @@ public class MapSearchActivity extends RxAppCompatActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
 
         if (requestCode == AUTOCOMPLETE_REQUEST_CODE) {
+            labelEnabled = true;
             // Applies only to the full-screen autocomplete started with AUTOCOMPLETE_REQUEST_CODE.
             // A cancel leaves the screen open without saving anything.
             if (resultCode == RESULT_OK) {
