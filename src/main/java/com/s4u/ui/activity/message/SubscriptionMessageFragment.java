@@ -52,7 +52,7 @@ public class SubscriptionMessageFragment extends BaseFragment {
      * The card id is stored in the fragment arguments under the key "cardId".
      */
     public static SubscriptionMessageFragment newInstance(String cardId) {
-        subscriptionMessageFragment = new SubscriptionMessageFragment();
+        SubscriptionMessageFragment subscriptionMessageFragment = new SubscriptionMessageFragment();
         Bundle args = new Bundle();
         args.putString("cardId", cardId);
         subscriptionMessageFragment.setArguments(args);
