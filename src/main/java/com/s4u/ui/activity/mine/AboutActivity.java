@@ -181,12 +181,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         detailEntities = list;
                         if (list != null && !list.isEmpty()) {
                             // Each time label takes its own entry's agreed time.
-                            tv_privacy_policy_time.setText(list.get(1).getAgreedTime());
+                            if (list.size() > 1) tv_privacy_policy_time.setText(list.get(1).getAgreedTime());
                             tv_service_agreement_time.setText(list.get(0).getAgreedTime());
 
                             // State 2 shows the dot, and 1 or any other value hides it. Entry 0
-                            // maps to the service agreement and entry 1 to the privacy policy, so
-                            // a non-empty list is expected to hold at least two entries.
+                            // maps to the service agreement and entry 1 to the privacy policy; a
+                            // list with one entry hides the privacy policy dot.
                             if (list.get(0).getAgreementState() == 1) {
                                 tv_service_agreement_dot.setVisibility(View.INVISIBLE);
                             } else if (list.get(0).getAgreementState() == 2) {
@@ -195,7 +195,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                                 tv_service_agreement_dot.setVisibility(View.INVISIBLE);
                             }
 
-                            if (list.get(1).getAgreementState() == 1) {
+                            if (list.size() < 2 || list.get(1).getAgreementState() == 1) {
                                 tv_privacy_policy_dot.setVisibility(View.INVISIBLE);
                             } else if (list.get(1).getAgreementState() == 2) {
                                 tv_privacy_policy_dot.setVisibility(View.VISIBLE);
@@ -240,7 +240,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 .changeAgreementContentStatus(agreementStatusEntity)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
-                .compose(this.<NewVersionEntity>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<NewVersionEntity>() {
 
                     @Override
