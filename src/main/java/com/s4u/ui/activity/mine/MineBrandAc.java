@@ -122,7 +122,7 @@ public class MineBrandAc extends BaseActivity implements View.OnClickListener, S
     private int total;
     /**
      * 1-based page number for the single-column list. currentGrid is the separate counter for the
-     * grid, and each load-more listener advances only its own counter.
+     * grid, and each load-more listener advances both counters together.
      */
     private int current = 1;
     /**
@@ -278,8 +278,9 @@ public class MineBrandAc extends BaseActivity implements View.OnClickListener, S
                 .setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
-                        // Grid load-more advances only currentGrid.
+                        // Grid load-more advances currentGrid and keeps current in step.
                         currentGrid++;
+                        current = currentGrid;
                         getBrandDetail(String.valueOf(brandId), String.valueOf(currentGrid));
                     }
                 });
@@ -289,8 +290,9 @@ public class MineBrandAc extends BaseActivity implements View.OnClickListener, S
                 .setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
-                        // List load-more advances only current.
+                        // List load-more advances current and keeps currentGrid in step.
                         current++;
+                        currentGrid = current;
                         getBrandDetail(String.valueOf(brandId), String.valueOf(current));
                     }
                 });
@@ -330,7 +332,7 @@ public class MineBrandAc extends BaseActivity implements View.OnClickListener, S
                         // "1" means the product is already in the wish list, so the tap removes
                         // it. Any other value adds it with star level "0". The behaviour upload
                         // and tracking run only on the add path.
-                        if (homeAdapter.getData().get(position).getIsCollectionGoods().equals("1")) {
+                        if ("1".equals(homeAdapter.getData().get(position).getIsCollectionGoods())) {
                             removeShoppingCartCommodity(homeAdapter.getData().get(position).getCommodityId() + "", 1);
                         } else {
                             addShoppingCart(homeAdapter.getData().get(position).getCommodityId() + "", "0");
@@ -371,7 +373,7 @@ public class MineBrandAc extends BaseActivity implements View.OnClickListener, S
                 setClassificationSelectPos(position);
                 if (view.getId() == R.id.rl_shine_button) {
                     if (PreferencesUtil.getBooleanPreferences(MineBrandAc.this, "is_login", false)) {
-                        if (classificationNewAdapter.getData().get(position).getIsCollectionGoods().equals("1")) {
+                        if ("1".equals(classificationNewAdapter.getData().get(position).getIsCollectionGoods())) {
                             removeShoppingCartCommodity(classificationNewAdapter.getData().get(position).getCommodityId() + "", 2);
                         } else {
                             addChildShoppingCart(classificationNewAdapter.getData().get(position).getCommodityId() + "", "0");
@@ -389,7 +391,7 @@ public class MineBrandAc extends BaseActivity implements View.OnClickListener, S
 
     /**
      * Shows the product's non-main pictures in a banner. If every picture is a main one, the full
-     * list is used instead. More than 9 pictures are cut to the first 8: 10 pictures show 8,
+     * list is used instead. More than 9 pictures are cut to the first 9: 10 pictures show 9,
      * exactly 9 show all 9.
      */
     private void dialogAddWishList(final CommodityDetailEntity commodityDetail) {
@@ -417,7 +419,7 @@ public class MineBrandAc extends BaseActivity implements View.OnClickListener, S
                 picEntities.addAll(commodityDetail.getTbCommodityPicList());
             }
             if (picEntities.size() > 9) {
-                add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 8)));
+                add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 9)));
             } else {
                 add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities));
             }
@@ -503,6 +505,7 @@ public class MineBrandAc extends BaseActivity implements View.OnClickListener, S
      * "0".
      */
     private void addShoppingCart(String commodityId, String star) {
+        final int pos = getSelectPos();
         RQCommodityShoppingList productShoppingList = new RQCommodityShoppingList();
         RQCommodityShoppingList.DataBean dataBean = new RQCommodityShoppingList.DataBean();
         productShoppingList.setSign("");
@@ -530,10 +533,10 @@ public class MineBrandAc extends BaseActivity implements View.OnClickListener, S
                 .subscribe(new BaseObserver<BaseEntity>() {
                     @Override
                     public void onNext(BaseEntity entity) {
-                        CommodityDetailEntity detailEntity = homeAdapter.getItem(getSelectPos());
+                        CommodityDetailEntity detailEntity = homeAdapter.getItem(pos);
                         detailEntity.setIsCollectionGoods("1");
-                        homeAdapter.getData().set(getSelectPos(), detailEntity);
-                        homeAdapter.notifyItemChanged(getSelectPos());
+                        homeAdapter.getData().set(pos, detailEntity);
+                        homeAdapter.notifyItemChanged(pos);
                         ToastUtills.Shorts(getString(R.string.add_wish_success));
                         EventBus.getDefault().post(new ShoppingCartEvent());
                     }
@@ -898,6 +901,15 @@ public class MineBrandAc extends BaseActivity implements View.OnClickListener, S
                     protected void onError(ApiException e) {
                         hideProgress();
                         ToastUtills.Shorts(e.getMessage());
+                        if (!"1".equals(current)) {
+                            MineBrandAc.this.current--;
+                            currentGrid--;
+                            if (isExpansion) {
+                                homeAdapter.getLoadMoreModule().loadMoreFail();
+                            } else {
+                                classificationNewAdapter.getLoadMoreModule().loadMoreFail();
+                            }
+                        }
                     }
                 });
     }
