@@ -90,14 +90,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("columnId", id);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                        PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             } else if ("3".equals(data.get("type"))) {
                 intent = new Intent();
                 intent.setClass(this, MessageDetailAc.class);
                 intent.putExtra("noticeId", id);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                        PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
         } else {
             // Only reached when data is null. Here the notification's icon field is what gets
