@@ -107,7 +107,7 @@ public class EditWishAc extends BaseActivity implements View.OnClickListener, Ea
             shoppingCommodityEntity = (ShoppingCommodityEntity) getIntent().getSerializableExtra("Commodity");
             tv_wish_name.setText(shoppingCommodityEntity.getProductNickName());
             tv_wish_edit_price.setText(TextUtils.isEmpty(shoppingCommodityEntity.getDisCountPrice()) ? "0" : shoppingCommodityEntity.getDisCountPrice() + "");
-            tv_wish_edit_price.setText("" + shoppingCommodityEntity.getProductPrice());
+            tv_wish_edit_original_price.setText(getString(R.string.commodity_price_symbol) + shoppingCommodityEntity.getOriginalPrice());
             et_wish_edit_remarks.setText(!TextUtils.isEmpty(shoppingCommodityEntity.getItemComment()) ? shoppingCommodityEntity.getItemComment() : "");
             // 1 shows the photo picker button and 2 hides it. Any other value leaves the layout's
             // default visibility.
@@ -261,7 +261,7 @@ public class EditWishAc extends BaseActivity implements View.OnClickListener, Ea
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
                 .setOnSelectedListener((uriList, pathList) -> {
-                    LogUtils.e("pathList......" + pathList.get(0));
+                    LogUtils.e("pathList......" + pathList);
                 })
                 .showSingleMediaType(true)
                 .originalEnable(true)
