@@ -1,5 +1,6 @@
 package com.s4u.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -243,7 +244,10 @@ public class CardMainFragment extends BaseFragment {
             new Thread(() -> {
                 // CODE_128 barcode, 800 px wide and 120 dp high.
                 Bitmap barCode = CodeUtils.createBarCode(content, BarcodeFormat.CODE_128, 800, CommonUtils.dp2px(120), null, false);
-                getActivity().runOnUiThread(() -> iv_card.setImageBitmap(barCode));
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> iv_card.setImageBitmap(barCode));
+                }
             }).start();
         }
     }
