@@ -323,7 +323,10 @@ public class CardJobsTest {
         Intent camera = startedForResult(detail, MediaStore.ACTION_IMAGE_CAPTURE);
         shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = startedForResult(detail, "com.android.camera.action.CROP");
-        Files.write(Paths.get(((Uri) crop.getParcelableExtra("output")).getPath()), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        // the crop app writes into the file behind the shared address
+        Uri output = crop.getParcelableExtra("output");
+        assertEquals("com.s4u.FileProvider", output.getAuthority());
+        Files.write(Paths.get(detail.getExternalCacheDir().getPath(), output.getLastPathSegment()), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, null);
         TestBackend.waitUntil(() -> note.findViewById(R.id.iv_card_note_positive_s).getVisibility() == View.GONE);
         remarks.setText("Pantry on Mondays");

@@ -1,6 +1,8 @@
 package com.s4u.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -161,6 +163,9 @@ public class CardNoteFragment extends BaseFragment implements View.OnClickListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void editCardDetail(DeleteCardDetailEvent deleteCardDetailEvent) {
+        if (cardDetailEntity == null) {
+            return;
+        }
         if (deleteCardDetailEvent.getType() == 1) {
             deleteCardDetail(cardDetailEntity.getCardId() + "", cardDetailEntity.getStoreCardBrandId() + "");
         } else if (deleteCardDetailEvent.getType() == 2) {
@@ -424,17 +429,19 @@ public class CardNoteFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Asks a crop activity to read uri2 and write a JPEG over file at a 1 : 1.6 width to height
-     * ratio. The read grant lets the crop app open a content uri.
+     * Asks a crop activity to read uri2 and write a JPEG over file, through uri, at a 1 : 1.6 width
+     * to height ratio. The read and write grants let the crop app open content uris.
      */
     public void startPhotoZoom(Uri uri2) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri2, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1.6);
-        intent.putExtra("output", Uri.fromFile(file));
+        intent.putExtra("aspectX", 5);
+        intent.putExtra("aspectY", 8);
+        intent.putExtra("output", uri);
+        intent.setClipData(ClipData.newRawUri("output", uri));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         CardNoteFragment.this.startActivityForResult(intent, REQUEST_CODE_CROUP_PHOTO);
     }
@@ -470,7 +477,7 @@ public class CardNoteFragment extends BaseFragment implements View.OnClickListen
 
         } else if (v.getId() == R.id.ib_edit_address_delete) {
             et_address.setText(null);
-        } else if (v.getId() == R.id.tv_confirm) {
+        } else if (v.getId() == R.id.tv_confirm && cardDetailEntity != null) {
             // Sends the current text fields and picture values using the ids of the last loaded
             // detail.
             saveCardDetail(cardDetailEntity.getCardId() + "", cardDetailEntity.getStoreCardBrandId() + "");
@@ -642,12 +649,12 @@ public class CardNoteFragment extends BaseFragment implements View.OnClickListen
                     upload(Matisse.obtainPathResult(data).get(0));
                 }
             }
-        } else if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
+        } else if (requestCode == REQUEST_CODE_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
             // After the camera, the same uri goes to the crop step. The crop result then arrives
             // under REQUEST_CODE_CROUP_PHOTO.
             startPhotoZoom(uri);
         } //拍照上传的逻辑处理如下
-        else if (requestCode == REQUEST_CODE_CROUP_PHOTO) {
+        else if (requestCode == REQUEST_CODE_CROUP_PHOTO && resultCode == Activity.RESULT_OK) {
             showProgress("uploading..");
             // Uploads the cropped file, which the crop step wrote over the camera's file.
             upload(file.getPath());
