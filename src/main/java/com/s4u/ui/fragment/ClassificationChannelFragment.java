@@ -112,8 +112,8 @@ public class ClassificationChannelFragment extends BaseFragment {
 
     public static ClassificationChannelFragment newInstance(int channelId,int pages,int currentSize) {
         ClassificationChannelFragment fragment = new ClassificationChannelFragment();
-        // channelId is kept only in the field. InitView reads pages and currentSize back from the
-        // arguments but never reads channelId.
+        // channelId is also kept in the field. InitView reads channelId, pages and currentSize back
+        // from the arguments.
         fragment.channelId = channelId;
         Bundle args = new Bundle();
         args.putInt("channelId",channelId);
@@ -179,6 +179,7 @@ public class ClassificationChannelFragment extends BaseFragment {
         }
         // Without arguments, pages starts at 0, so no random page is drawn, and the page size is
         // 20.
+        channelId = getArguments() != null ? getArguments().getInt("channelId", channelId) : channelId;
         pages = getArguments() != null ? getArguments().getInt("pages") : 0;
         CurrentSize = getArguments() != null ? getArguments().getInt("currentSize") : 20;
         recycler_view = view.findViewById(R.id.recycler_view);
@@ -228,9 +229,8 @@ public class ClassificationChannelFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                // The add and remove callbacks update whichever row selectPos holds when the
-                // response arrives. A second tap before then redirects that update to the newer
-                // row.
+                // The add and remove requests take selectPos when sent, so each response updates
+                // the row tapped for it.
                 setSelectPos(position);
                 switch (view.getId()) {
                     case R.id.iv_channel_favorites:
@@ -242,7 +242,7 @@ public class ClassificationChannelFragment extends BaseFragment {
                             // "1" means the item is already wished, so the tap removes it. Any
                             // other value adds it with star level "0" and records the tracking
                             // events.
-                            if(((CommodityDetailEntity) adapter.getData().get(position)).getIsCollectionGoods().equals("1")){
+                            if("1".equals(((CommodityDetailEntity) adapter.getData().get(position)).getIsCollectionGoods())){
                                 removeShoppingCartCommodity(""+((CommodityDetailEntity) adapter.getData().get(position)).getCommodityId());
                             }else {
                                 addShoppingCart("" + ((CommodityDetailEntity) adapter.getData().get(position)).getCommodityId(), "0");
@@ -333,10 +333,10 @@ public class ClassificationChannelFragment extends BaseFragment {
             } else {
                 picEntities.addAll(bean.getTbCommodityPicList());
             }
-            // More than 9 pictures are cut to the first 8. For example, 12 pictures show 8, while
+            // More than 9 pictures are cut to the first 9. For example, 12 pictures show 9, while
             // exactly 9 show all 9.
             if (picEntities.size() > 9) {
-                add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 8)));
+                add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 9)));
             } else {
                 add_wish_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities));
             }
@@ -409,7 +409,9 @@ public class ClassificationChannelFragment extends BaseFragment {
                         smart_refresh_layout.finishRefresh();
                         commodityDetailEntities = baseEntity.getRecords();
                         List<CommodityDetailEntity> temp=new ArrayList<>();
-                        temp.addAll(commodityDetailEntities);
+                        if (commodityDetailEntities != null) {
+                            temp.addAll(commodityDetailEntities);
+                        }
                         pages=baseEntity.getPages();
                         if (baseEntity.getRecords()!=null&&!baseEntity.getRecords().isEmpty()){
                             if(PreferenceHelper.readBoolean(App.getContext(),"IgnoranceData","IfLoginAccountNumber", false)){
@@ -464,9 +466,14 @@ public class ClassificationChannelFragment extends BaseFragment {
                             }
                         }else {
                             // An empty or null page 1 replaces the list, which lets the empty view
-                            // show. An empty later page only stops load-more.
+                            // show. A fresh load on a later page requests page 1 instead; an empty
+                            // load-more page only stops load-more.
                             if (current == 1 ) {
                                 adapter.setNewData(commodityDetailEntities);
+                            } else if (isNewData) {
+                                current = 1;
+                                onRefreshData(channelId, current, CurrentSize, StoreSiteX, StoreSiteY, storeState, city);
+                                return;
                             } else {
                                 adapter.getLoadMoreModule().loadMoreEnd();
                             }
@@ -482,6 +489,10 @@ public class ClassificationChannelFragment extends BaseFragment {
                         iv_loading.setVisibility(View.GONE);
                         ToastUtills.Shorts(e.getMessage());
                         adapter.setEmptyView(R.layout.empty_default);
+                        if (!isNewData) {
+                            current--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
 
                     }
                 });
@@ -491,6 +502,7 @@ public class ClassificationChannelFragment extends BaseFragment {
      * 取消商品收藏
      */
     private void removeShoppingCartCommodity(String commodityid) {
+        final int pos = getSelectPos();
         RQShoppingCartRemove rqShoppingCartRemove = new RQShoppingCartRemove();
         RQShoppingCartRemove.DataBean dataBean = new RQShoppingCartRemove.DataBean();
         dataBean.setUserId(PreferenceHelper.readString(getActivity(), "IgnoranceData", "UserId"));
@@ -519,13 +531,13 @@ public class ClassificationChannelFragment extends BaseFragment {
 
 
 
-                        CommodityDetailEntity commodityDetailEntity = (CommodityDetailEntity) adapter.getItem(getSelectPos());
+                        CommodityDetailEntity commodityDetailEntity = (CommodityDetailEntity) adapter.getItem(pos);
                         // On success the row is marked "2", not wished, and ShoppingCartEvent
                         // tells other screens the wish list changed.
                         commodityDetailEntity.setIsCollectionGoods("2");
                         //点击喜欢商品标志
-                        adapter.getData().set(getSelectPos(), commodityDetailEntity);
-                        adapter.notifyItemChanged(getSelectPos());
+                        adapter.getData().set(pos, commodityDetailEntity);
+                        adapter.notifyItemChanged(pos);
                         ToastUtills.Shorts(getString(R.string.cancel_wish));
                         EventBus.getDefault().post(new ShoppingCartEvent());
                     }
@@ -544,6 +556,7 @@ public class ClassificationChannelFragment extends BaseFragment {
      * 心愿商品清单
      */
     private void addShoppingCart(String productId, String StarLevel) {
+        final int pos = getSelectPos();
         RQCommodityShoppingList rqCommodityShoppingList = new RQCommodityShoppingList();
         RQCommodityShoppingList.DataBean dataBean = new RQCommodityShoppingList.DataBean();
         rqCommodityShoppingList.setSign("");
@@ -573,12 +586,12 @@ public class ClassificationChannelFragment extends BaseFragment {
                     @Override
                     public void onNext(@NonNull BaseEntity baseEntity) {
 
-                        CommodityDetailEntity commodityDetailEntity = (CommodityDetailEntity) adapter.getItem(getSelectPos());
+                        CommodityDetailEntity commodityDetailEntity = (CommodityDetailEntity) adapter.getItem(pos);
                         // On success the row is marked "1", wished.
                         commodityDetailEntity.setIsCollectionGoods("1");
                         //点击喜欢商品标志
-                        adapter.getData().set(getSelectPos(), commodityDetailEntity);
-                        adapter.notifyItemChanged(getSelectPos());
+                        adapter.getData().set(pos, commodityDetailEntity);
+                        adapter.notifyItemChanged(pos);
                         ToastUtills.Shorts(getString(R.string.add_wish_success));
                         EventBus.getDefault().post(new ShoppingCartEvent());
 
@@ -635,7 +648,7 @@ public class ClassificationChannelFragment extends BaseFragment {
                     .setText(R.id.tv_commodity_original_price, "" + commodityDetailEntity.getOriginalPrice());
             TextView textView = ((TextView) (baseViewHolder.getView(R.id.tv_commodity_original_price)));
             textView.getPaint().setAntiAlias(true);
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         }
