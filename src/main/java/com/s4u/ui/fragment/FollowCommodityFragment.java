@@ -402,7 +402,7 @@ public class FollowCommodityFragment extends BaseFragment {
             holder.setText(R.id.tv_original_price, data.getOriginalPrice() + "");
             TextView textView = (TextView) holder.getView(R.id.tv_original_price);
             textView.getPaint().setAntiAlias(true);//抗锯齿
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             LabelsView follow_labels_view = (LabelsView) holder.getView(R.id.follow_labels_view);
             follow_labels_view.setMaxLines(1);
             // Sorts the tag list in place by numeric category type, highest first; for example
@@ -678,7 +678,9 @@ public class FollowCommodityFragment extends BaseFragment {
                         // accumulated rows.
                         commodityDetailEntities = homeBaseEntity.getRecords();
                         List<Object> totalList = new ArrayList<>();
-                        totalList.addAll(commodityDetailEntities);
+                        if (commodityDetailEntities != null) {
+                            totalList.addAll(commodityDetailEntities);
+                        }
                         pages = homeBaseEntity.getPages();
                         if (homeBaseEntity.getRecords() != null && !homeBaseEntity.getRecords().isEmpty()) {
                             if (isNewData) {
@@ -717,10 +719,15 @@ public class FollowCommodityFragment extends BaseFragment {
 
                         } else {
                             // An empty result on page 1 replaces the list with an empty one so the
-                            // empty view shows. On a later page the existing rows are kept and
+                            // empty view shows. A fresh load on a later page requests page 1
+                            // instead; on a load-more page the existing rows are kept and
                             // load-more ends.
                             if (current == 1) {
                                 adapter.setList(totalList);
+                            } else if (isNewData) {
+                                current = 1;
+                                onRefreshData(current, currentSize, X, Y, city, storeState, storeBrandId);
+                                return;
                             } else {
                                 adapter.getLoadMoreModule().loadMoreEnd();
 
@@ -739,6 +746,10 @@ public class FollowCommodityFragment extends BaseFragment {
                         smart_refresh_layout.finishRefresh();
                         hideProgress();
                         adapter.setEmptyView(R.layout.empty_follow_commodity);
+                        if (!isNewData) {
+                            current--;
+                            adapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }
@@ -881,6 +892,7 @@ public class FollowCommodityFragment extends BaseFragment {
     }
 
     private void collectStoreBrand(String[] storeBrandId, String type) {   //type1收藏2取消
+        final int position = getPosotion();
         RQShopFavorite entity = new RQShopFavorite();
         RQShopFavorite.DataBean bean = new RQShopFavorite.DataBean();
         bean.setStoreBrandId(storeBrandId);
@@ -910,7 +922,7 @@ public class FollowCommodityFragment extends BaseFragment {
                         // The type that was sent becomes the row's new state, which matches the
                         // "1" = followed rule used by ImageItemBinder. The adapter gets a fresh
                         // copy of the list so the button redraws.
-                        collectBrandItemEntities.get(getPosotion()).setIsCollectionStore(type);
+                        collectBrandItemEntities.get(position).setIsCollectionStore(type);
                         List<Object> totalList = new ArrayList<>();
                         totalList.addAll(collectBrandItemEntities);
                         adapter.setNewData(totalList);
