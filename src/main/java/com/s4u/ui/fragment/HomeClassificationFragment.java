@@ -116,6 +116,9 @@ public class HomeClassificationFragment extends BaseFragment implements ViewPage
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (homeClassificationFragment == this) {
+            homeClassificationFragment = null;
+        }
     }
     /*
     * 弹框分类的
@@ -249,6 +252,7 @@ public class HomeClassificationFragment extends BaseFragment implements ViewPage
                         // popup gets server channels only.
                         recordsBeans=new ArrayList<>();
                         recordsBeans.addAll(classificationEntity.getRecords());
+                        popupView = null;
                         ClassificationEntity.RecordsBean recordsBean=new ClassificationEntity.RecordsBean();
                         recordsBean.setChannelId(9999);
                         recordsBean.setChannelName("Interested");
@@ -405,8 +409,8 @@ public class HomeClassificationFragment extends BaseFragment implements ViewPage
                     getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
                     return;
                 }
-                // Built once, with recordsBeans as it was at the first click. Later reloads do not
-                // change the list it was given.
+                // Built at the first click after each load, with recordsBeans as it was then.
+                // Each reload drops the previous popup.
                 if (popupView==null){
                     popupView = (ShowMoreSortPopupView) new XPopup.Builder(getContext()).atView(fake_status_bar)
                             .hasShadowBg(false)
