@@ -206,7 +206,7 @@ public class MMineFragment extends BaseFragment implements View.OnClickListener 
                     public void onNext(List<AgreementDetailEntity> agreementBeans) {
                         hideProgress();
                         if (agreementBeans != null && !agreementBeans.isEmpty()) {
-                            if (agreementBeans.get(0).getAgreementState() == 1 && agreementBeans.get(1).getAgreementState() == 1) {
+                            if (agreementBeans.get(0).getAgreementState() == 1 && (agreementBeans.size() < 2 || agreementBeans.get(1).getAgreementState() == 1)) {
                                 //同意协议了  隐藏
                                 tv_version_reminder_dot.setVisibility(View.GONE);
                             } else {
@@ -338,6 +338,7 @@ public class MMineFragment extends BaseFragment implements View.OnClickListener 
                 break;
             case R.id.rl_mine_clear_cache:
                 try {
+                    DataClean.clearAllCache(getActivity());
                     DataClean.getTotalCacheSize(getActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
