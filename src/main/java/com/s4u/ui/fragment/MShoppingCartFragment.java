@@ -119,13 +119,10 @@ public class MShoppingCartFragment extends BaseFragment implements View.OnClickL
 
 
     /**
-     * Returns one shared instance that lives in a static field and is reused on every call.
+     * Returns a new instance on every call.
      */
     public static MShoppingCartFragment newInstance() {
-        if (mShoppingCartFragment == null) {
-            mShoppingCartFragment = new MShoppingCartFragment();
-        }
-        return mShoppingCartFragment;
+        return new MShoppingCartFragment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -339,8 +336,8 @@ public class MShoppingCartFragment extends BaseFragment implements View.OnClickL
                 switch (view.getId()) {
                     //删除
                     case R.id.rl_side_slip_delete:
-                    // The swipe menu is closed before the row is removed. The position is saved in
-                    // selectPosition so the removal callback can drop the same row.
+                    // The swipe menu is closed before the row is removed. The removal callback
+                    // finds the same row again by its item id.
                     case R.id.ib_side_slip_delete:
                         ((EasySwipeMenuLayout) newShoppingCartAdapter.getViewByPosition(position, R.id.es)).resetStatus();
                         ArrayList<String> list = new ArrayList<>();
@@ -501,9 +498,14 @@ public class MShoppingCartFragment extends BaseFragment implements View.OnClickL
                     public void onNext(BaseEntity baseEntity) {
                         hideProgress();
 
-                        // Removes the row at the position saved at click time. This runs only
+                        // Removes the row whose item id was deleted. This runs only
                         // after the server confirms the delete.
-                        newShoppingCartAdapter.remove(getSelectPosition());
+                        for (int i = 0; i < newShoppingCartAdapter.getData().size(); i++) {
+                            if (shopListItemId.contains(newShoppingCartAdapter.getData().get(i).getShopListItemId() + "")) {
+                                newShoppingCartAdapter.remove(i);
+                                break;
+                            }
+                        }
                         Snackbar.make(mRecyclerView, "1 product has been deleted", Snackbar.LENGTH_LONG).setAction("Revoke", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
