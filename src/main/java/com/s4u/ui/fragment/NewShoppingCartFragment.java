@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Hosts the wish list (page and tab 0) and the shopping list (page and tab 1), with one shared
- * toolbar. Every toolbar action reads the segment tab's current index to decide which of the two
+ * toolbar. Every toolbar action reads the sliding tab's current index to decide which of the two
  * lists it acts on.
  */
 public class NewShoppingCartFragment extends BaseFragment implements View.OnClickListener {
@@ -92,7 +92,7 @@ public class NewShoppingCartFragment extends BaseFragment implements View.OnClic
     private ArrayList<String> shoppingCartSelect = new ArrayList<>();//Shopping cart select
     private List<Fragment> fragments;
     /**
-     * Holds whichever instance newInstance created last.
+     * Holds whichever instance newInstance created last, until that instance is destroyed.
      */
     public static NewShoppingCartFragment shoppingCartFragment;
     private SlidingTabLayout sliding_tab_layout;
@@ -183,6 +183,9 @@ public class NewShoppingCartFragment extends BaseFragment implements View.OnClic
         // Pairs with the registration in InitView. Unregistering here rather than on view
         // destruction keeps the subscribers alive while the view is rebuilt.
         EventBus.getDefault().unregister(this);
+        if (shoppingCartFragment == this) {
+            shoppingCartFragment = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -292,7 +295,7 @@ public class NewShoppingCartFragment extends BaseFragment implements View.OnClic
                 ib_shop_wish_management.setVisibility(View.GONE);
                 ib_shop_delete.setVisibility(View.VISIBLE);
                 ib_shop_edit.setVisibility(View.VISIBLE);
-                switch (tl_segment_tab_layout.getCurrentTab()) {
+                switch (sliding_tab_layout.getCurrentTab()) {
                     case 0:
                         EventBus.getDefault().post(new WishStatusEvent(2));
                         break;
@@ -308,7 +311,7 @@ public class NewShoppingCartFragment extends BaseFragment implements View.OnClic
                 ib_shop_delete.setVisibility(View.GONE);
                 ib_shop_edit.setVisibility(View.GONE);
                 ib_shop_wish_back.setVisibility(View.GONE);
-                switch (tl_segment_tab_layout.getCurrentTab()) {
+                switch (sliding_tab_layout.getCurrentTab()) {
                     case 0:
                         EventBus.getDefault().post(new WishStatusEvent(1));
                         break;
@@ -318,7 +321,7 @@ public class NewShoppingCartFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             case R.id.ib_shop_delete://Delete the cart collection
-                switch (tl_segment_tab_layout.getCurrentTab()) {
+                switch (sliding_tab_layout.getCurrentTab()) {
                     case 0:
                         // Deletes the ids selected on the wish tab. An empty selection only shows
                         // a toast and sends no request.
@@ -341,7 +344,7 @@ public class NewShoppingCartFragment extends BaseFragment implements View.OnClic
 
                 break;
             case R.id.ib_shop_edit://Edit the selected item
-                switch (tl_segment_tab_layout.getCurrentTab()) {
+                switch (sliding_tab_layout.getCurrentTab()) {
                     case 0:
                         if (select != null
                                 && select.size() > 0) {
@@ -383,7 +386,7 @@ public class NewShoppingCartFragment extends BaseFragment implements View.OnClic
 
                 break;
             case R.id.ib_shop_more://Show the remove options
-                switch (tl_segment_tab_layout.getCurrentTab()) {
+                switch (sliding_tab_layout.getCurrentTab()) {
                     case 0:
                         // The wish tab offers only off-shelf removal. The cart tab also offers
                         // removal of purchased goods.
@@ -459,10 +462,11 @@ public class NewShoppingCartFragment extends BaseFragment implements View.OnClic
                         ib_shop_wish_management.setVisibility(View.VISIBLE);
                         ib_shop_delete.setVisibility(View.GONE);
                         ib_shop_edit.setVisibility(View.GONE);
+                        ib_shop_wish_back.setVisibility(View.GONE);
                         // The tab is read when the response arrives, not when the request was
                         // sent. The selection that gets cleared and the event that gets posted
                         // follow the tab shown at that moment.
-                        switch (tl_segment_tab_layout.getCurrentTab()) {
+                        switch (sliding_tab_layout.getCurrentTab()) {
                             case 0:
                                 select = new ArrayList<>();
                                 // EditEvent with 0 and the deleted ids lets the wish list drop
