@@ -67,8 +67,8 @@ public class NewStoreCommodityFragment extends BaseFragment {
     private String productCategoryId = "";
 
     /**
-     * Position of the last tapped wish button. The add and remove callbacks read it when the
-     * response arrives, so they update whichever row was tapped most recently.
+     * Position of the last tapped wish button. The add and remove requests read it when they are
+     * sent, so each response updates the row that was tapped for it.
      */
     private int selectPos;
 
@@ -209,7 +209,7 @@ public class NewStoreCommodityFragment extends BaseFragment {
                         if (PreferencesUtil.getBooleanPreferences(getActivity(), "is_login", false)) {
                             // "1" means the item is already on the wish list, so a tap removes it;
                             // any other value adds it.
-                            if (((CommodityDetailEntity) adapter.getData().get(position)).getIsCollectionGoods().equals("1")) {
+                            if ("1".equals(((CommodityDetailEntity) adapter.getData().get(position)).getIsCollectionGoods())) {
                                 removeShoppingCartCommodity("" + ((CommodityDetailEntity) adapter.getData().get(position)).getCommodityId());
                             } else {
                                 addShoppingCart("" + ((CommodityDetailEntity) adapter.getData().get(position)).getCommodityId());
@@ -241,6 +241,7 @@ public class NewStoreCommodityFragment extends BaseFragment {
     }
 
     private void removeShoppingCartCommodity(String commodityId) {
+        final int pos = getSelectPos();
         RQShoppingCartRemove rqShoppingCartRemove = new RQShoppingCartRemove();
         RQShoppingCartRemove.DataBean dataBean = new RQShoppingCartRemove.DataBean();
         // The flag and the product id identify which entry the server should remove.
@@ -270,11 +271,11 @@ public class NewStoreCommodityFragment extends BaseFragment {
 
                     @Override
                     public void onNext(BaseEntity entity) {
-                        CommodityDetailEntity detailEntity = storeCommodityAdapter.getItem(getSelectPos());
+                        CommodityDetailEntity detailEntity = storeCommodityAdapter.getItem(pos);
                         // "2" marks the item as not collected, so the next tap adds it again.
                         detailEntity.setIsCollectionGoods("2");
-                        storeCommodityAdapter.getData().set(getSelectPos(), detailEntity);
-                        storeCommodityAdapter.notifyItemChanged(getSelectPos());
+                        storeCommodityAdapter.getData().set(pos, detailEntity);
+                        storeCommodityAdapter.notifyItemChanged(pos);
                         ToastUtills.Shorts(getString(R.string.cancel_wish));
                     }
 
@@ -287,6 +288,7 @@ public class NewStoreCommodityFragment extends BaseFragment {
     }
 
     private void addShoppingCart(String commodityId) {
+        final int pos = getSelectPos();
         RQCommodityShoppingList rqCuponTempleteList = new RQCommodityShoppingList();
         RQCommodityShoppingList.DataBean dataBean = new RQCommodityShoppingList.DataBean();
         // The sign is set to empty before serialising, and the signed value is set afterwards, in
@@ -317,10 +319,10 @@ public class NewStoreCommodityFragment extends BaseFragment {
 
                     @Override
                     public void onNext(BaseEntity entity) {
-                        CommodityDetailEntity detailEntity = storeCommodityAdapter.getItem(getSelectPos());
+                        CommodityDetailEntity detailEntity = storeCommodityAdapter.getItem(pos);
                         detailEntity.setIsCollectionGoods("1");
-                        storeCommodityAdapter.getData().set(getSelectPos(), detailEntity);
-                        storeCommodityAdapter.notifyItemChanged(getSelectPos());
+                        storeCommodityAdapter.getData().set(pos, detailEntity);
+                        storeCommodityAdapter.notifyItemChanged(pos);
                         ToastUtills.Shorts(getString(R.string.add_wish_success));
                         // Posts type 1 with the id as a string and the updated entity for
                         // subscribers of AddWishEvent.
@@ -341,6 +343,7 @@ public class NewStoreCommodityFragment extends BaseFragment {
         RQShopCommodity rqShopCommodity = new RQShopCommodity();
         RQShopCommodity.DataBean dataBean = new RQShopCommodity.DataBean();
         // Pages are counted from 1. With a size of 20, page 3 is the third block of 20 records.
+        final int page = current;
         dataBean.setCurrent(String.valueOf(current));
         dataBean.setSize("20");
         dataBean.setStoreBrand(storeBrand);
@@ -378,7 +381,7 @@ public class NewStoreCommodityFragment extends BaseFragment {
                         if (entity.getRecords() == null || entity.getRecords().isEmpty()) {
                             // If the first page is empty, the list is cleared and the empty view
                             // shows. If a later page is empty, load-more stops.
-                            if (current == 1) {
+                            if (page == 1) {
                                 storeCommodityAdapter.setNewData(commodityDetailEntities);
                             } else {
                                 storeCommodityAdapter.getLoadMoreModule().loadMoreEnd();
@@ -386,7 +389,7 @@ public class NewStoreCommodityFragment extends BaseFragment {
                         } else {
                             // The first page replaces the data; later pages are appended and
                             // load-more is re-armed.
-                            if (current == 1) {
+                            if (page == 1) {
                                 storeCommodityAdapter.setNewData(commodityDetailEntities);
                             } else {
                                 storeCommodityAdapter.addData(commodityDetailEntities);
@@ -402,6 +405,10 @@ public class NewStoreCommodityFragment extends BaseFragment {
                     protected void onError(ApiException e) {
                         smart_refresh_layout.finishRefresh();
                         hideProgress();
+                        if (page > 1 && page == current) {
+                            current--;
+                            storeCommodityAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                         ToastUtills.Shorts(e.getMessage());
                     }
                 });
