@@ -109,14 +109,10 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Returns one shared instance, created on the first call. Every later call returns that same
-     * object, along with its fields such as the sort type and selection.
+     * Returns a new instance on every call.
      */
     public static NewWishListFragment newInstance() {
-        if (wishListFragment == null) {
-            wishListFragment = new NewWishListFragment();
-        }
-        return wishListFragment;
+        return new NewWishListFragment();
     }
 
     /**
@@ -511,8 +507,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
     /**
      * Counts the selected rows and returns that count. When at least one row is selected, the
      * toolbar switches to cancel, add and delete, and the label shows the count. With zero
-     * selected nothing changes here; the normal toolbar comes back only through cancel or a
-     * reload.
+     * selected the normal toolbar and the item count come back.
      */
     private int refreshButton() {
         int selectItemSize = 0;
@@ -534,6 +529,14 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
             ib_shop_delete.setVisibility(View.VISIBLE);
             tv_wish_number.setText(selectItemSize + "");
             tv_wish_status.setText("selected");
+        } else {
+            ib_shop_search.setVisibility(View.VISIBLE);
+            ib_wish_sort.setVisibility(View.VISIBLE);
+            ib_shop_cancel_select.setVisibility(View.GONE);
+            ib_add_shopping_cart.setVisibility(View.GONE);
+            ib_shop_delete.setVisibility(View.GONE);
+            tv_wish_number.setText(wishAdapter.getData().size() + "");
+            tv_wish_status.setText(wishAdapter.getData().size() > 1 ? "Items" : "Item");
         }
         return selectItemSize;
     }
@@ -790,7 +793,7 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                 ib_add_shopping_cart.setVisibility(View.GONE);
                 ib_shop_delete.setVisibility(View.GONE);
                 tv_wish_number.setText(wishAdapter.getData().size() + "");
-                tv_wish_status.setText("Items");
+                tv_wish_status.setText(wishAdapter.getData().size() > 1 ? "Items" : "Item");
                 for (int i = 0; i < wishAdapter.getData().size(); i++) {
                     if (wishAdapter.getData().get(i).isSelect()) {
                         wishAdapter.getData().get(i).setSelect(false);
@@ -808,7 +811,9 @@ public class NewWishListFragment extends BaseFragment implements View.OnClickLis
                         shopListItemIds.add(wishAdapter.getData().get(i).getShopListItemId() + "");
                     }
                 }
-                addShoppingCart("", shopListItemIds);
+                if (!shopListItemIds.isEmpty()) {
+                    addShoppingCart("", shopListItemIds);
+                }
                 break;
             case R.id.ib_shop_delete:
                 // Touching outside does not dismiss the dialog. The delete request goes out only
