@@ -134,6 +134,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         fragments.add(NewWishListFragment.newInstance());
         fragments.add(MShoppingCartFragment.newInstance());
 
+        mTabEntities.clear();
         for (int i = 0; i < mTitles.length; i++) {
 
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
@@ -502,6 +503,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                         ib_shop_wish_management.setVisibility(View.VISIBLE);
                         ib_shop_delete.setVisibility(View.GONE);
                         ib_shop_edit.setVisibility(View.GONE);
+                        ib_shop_wish_back.setVisibility(View.GONE);
 
 
                         int type = tl_segment_tab_layout.getCurrentTab();
