@@ -120,8 +120,8 @@ public class StoreCommodityFragment extends BaseFragment {
         storeCommodityAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                // Stored so the add and remove callbacks know which row to update once their
-                // response arrives.
+                // Stored so the add and remove requests take the row to update when they are
+                // sent.
                 setSelectPos(position);
                 switch (view.getId()) {
                     case R.id.iv_channel_favorites:
@@ -131,7 +131,7 @@ public class StoreCommodityFragment extends BaseFragment {
                         if (PreferencesUtil.getBooleanPreferences(getActivity(), "is_login", false)) {
                             // "1" means the item is already collected, so the tap removes it. Any
                             // other value adds it, and a successful add sets it to "1".
-                            if (((CommodityDetailEntity) adapter.getData().get(position)).getIsCollectionGoods().equals("1")) {
+                            if ("1".equals(((CommodityDetailEntity) adapter.getData().get(position)).getIsCollectionGoods())) {
                                 removeShoppingCartCommodity(((CommodityDetailEntity) adapter.getData().get(position)).getCommodityId() + "");
                             } else {
                                 addShoppingCart(((CommodityDetailEntity) adapter.getData().get(position)).getCommodityId() + "");
@@ -189,8 +189,8 @@ public class StoreCommodityFragment extends BaseFragment {
         storeCommodityAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request. A failed load-more still leaves
-                // current at the new value.
+                // The page number is advanced before the request. A failed load-more steps current
+                // back.
                 current++;
                 onRefreshData(storeBrand, sortingType, productCategoryId);
             }
@@ -234,6 +234,7 @@ public class StoreCommodityFragment extends BaseFragment {
     }
 
     private void removeShoppingCartCommodity(String productId) {
+        final int pos = getSelectPos();
         RQShoppingCartRemove rqShoppingCartRemove = new RQShoppingCartRemove();
         RQShoppingCartRemove.DataBean dataBean = new RQShoppingCartRemove.DataBean();
         dataBean.setUserId(PreferenceHelper.readString(getActivity(), "IgnoranceData", "UserId"));
@@ -264,21 +265,20 @@ public class StoreCommodityFragment extends BaseFragment {
 
             @Override
             public void onNext(BaseEntity response) {
-                // Updates the row at selectPos as it stands when the response arrives. That is the
-                // row of the last child click, which is not necessarily the one this request was
-                // made for.
-                CommodityDetailEntity item = storeCommodityAdapter.getItem(getSelectPos());
+                // Updates the row that was selected when this request was made.
+                CommodityDetailEntity item = storeCommodityAdapter.getItem(pos);
                 // After a successful removal the item is marked "2", so the next tap takes the add
                 // branch again.
                 item.setIsCollectionGoods("2");
-                storeCommodityAdapter.getData().set(getSelectPos(), item);
-                storeCommodityAdapter.notifyItemChanged(getSelectPos());
+                storeCommodityAdapter.getData().set(pos, item);
+                storeCommodityAdapter.notifyItemChanged(pos);
                 ToastUtills.Shorts(getString(R.string.cancel_wish));
             }
         });
     }
 
     private void addShoppingCart(String productId) {
+        final int pos = getSelectPos();
         RQCommodityShoppingList rqCommodityShoppingList = new RQCommodityShoppingList();
         RQCommodityShoppingList.DataBean dataBean = new RQCommodityShoppingList.DataBean();
         // Cleared before toJson so the serialized request carries an empty sign.
@@ -306,10 +306,10 @@ public class StoreCommodityFragment extends BaseFragment {
 
             @Override
             public void onNext(BaseEntity response) {
-                CommodityDetailEntity item = storeCommodityAdapter.getItem(getSelectPos());
+                CommodityDetailEntity item = storeCommodityAdapter.getItem(pos);
                 item.setIsCollectionGoods("1");
-                storeCommodityAdapter.getData().set(getSelectPos(), item);
-                storeCommodityAdapter.notifyItemChanged(getSelectPos());
+                storeCommodityAdapter.getData().set(pos, item);
+                storeCommodityAdapter.notifyItemChanged(pos);
                 ToastUtills.Shorts(getString(R.string.add_wish_success));
             }
         });
@@ -321,6 +321,7 @@ public class StoreCommodityFragment extends BaseFragment {
      * refresh, or incremented for load-more.
      */
     private void onRefreshData(String storeBrand, String sortingType, String productCategoryId) {
+        final int page = current;
         RQShopCommodity rqShopCommodity = new RQShopCommodity();
         RQShopCommodity.DataBean dataBean = new RQShopCommodity.DataBean();
         dataBean.setCurrent(String.valueOf(current));
@@ -350,6 +351,12 @@ public class StoreCommodityFragment extends BaseFragment {
                 smart_refresh_layout.finishRefresh();
                 hideProgress();
                 ToastUtills.Shorts(ex.getMessage());
+                if (page != 1) {
+                    if (current == page) {
+                        current--;
+                    }
+                    storeCommodityAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
@@ -360,7 +367,7 @@ public class StoreCommodityFragment extends BaseFragment {
                 // the same list handed to the adapter.
                 commodityDetailEntities = response.getRecords();
                 if (response.getRecords() != null && !response.getRecords().isEmpty()) {
-                    if (current == 1) {
+                    if (page == 1) {
                         storeCommodityAdapter.setNewData(commodityDetailEntities);
                     } else {
                         storeCommodityAdapter.addData(commodityDetailEntities);
@@ -369,7 +376,7 @@ public class StoreCommodityFragment extends BaseFragment {
                 } else{
                     // An empty or null first page clears the list, and the empty view is shown. An
                     // empty later page ends load-more.
-                    if (current == 1) {
+                    if (page == 1) {
                         storeCommodityAdapter.setNewData(commodityDetailEntities);
                     } else {
                         storeCommodityAdapter.getLoadMoreModule().loadMoreEnd();
