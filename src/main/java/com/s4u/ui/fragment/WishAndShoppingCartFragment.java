@@ -176,6 +176,7 @@ public class WishAndShoppingCartFragment extends BaseFragment implements View.On
         fragments = new ArrayList<>();
         fragments.add(NewWishListFragment.newInstance());  // 第一个Fragment
         fragments.add(MShoppingCartFragment.newInstance()); // 第二个Fragment
+        mTabEntities.clear();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
@@ -469,11 +470,12 @@ public class WishAndShoppingCartFragment extends BaseFragment implements View.On
                     @Override
                     public void onNext(BaseEntity baseEntity) {
                         hideProgress();
-                        // A successful delete leaves edit mode: management shows again and delete
-                        // and edit hide.
+                        // A successful delete leaves edit mode: management shows again and delete,
+                        // edit and back hide.
                         ib_shop_wish_management.setVisibility(View.VISIBLE);
                         ib_shop_delete.setVisibility(View.GONE);
                         ib_shop_edit.setVisibility(View.GONE);
+                        ib_shop_wish_back.setVisibility(View.GONE);
                         // The tab is read when the response arrives, not when delete was pressed.
                         // Only that tab's selection is cleared and only that tab's list is told
                         // which ids were removed.
