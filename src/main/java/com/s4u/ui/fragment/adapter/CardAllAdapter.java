@@ -31,8 +31,8 @@ public class CardAllAdapter extends BaseQuickAdapter<HotCardEntity, BaseViewHold
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, HotCardEntity item) {
-        // Brand types 1 to 3 pick the badge. Any other value sets nothing, so a recycled row keeps
-        // its previous badge.
+        // Brand types 1 to 3 pick the badge. Any other value clears it, so a recycled row shows
+        // none.
         switch (item.getStoreCardBrandType()) {
             case 1:
                 helper.setBackgroundResource(R.id.iv_item_cart_status,R.mipmap.brand_card_s_icon);
@@ -42,6 +42,9 @@ public class CardAllAdapter extends BaseQuickAdapter<HotCardEntity, BaseViewHold
                 break;
             case 3:
                 helper.setBackgroundResource(R.id.iv_item_cart_status,R.mipmap.brand_card_union_s_icon);
+                break;
+            default:
+                helper.setBackgroundResource(R.id.iv_item_cart_status,0);
                 break;
         }
         TextView view = helper.getView(R.id.tv_brand);
@@ -54,6 +57,7 @@ public class CardAllAdapter extends BaseQuickAdapter<HotCardEntity, BaseViewHold
                     .into((ImageView) helper.getView(R.id.iv_item_cart_child));
             helper.setText(R.id.tv_brand,"");
         }else if (item.getStoreType()==2){
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_item_cart_child));
             if (!TextUtils.isEmpty(item.getStoreCardBrandPicture())){
                 // A non-numeric picture value makes Integer.valueOf throw NumberFormatException.
                 helper.setImageResource(R.id.iv_item_cart_child,
