@@ -51,6 +51,7 @@ public class CardChildAdapter extends BaseQuickAdapter<HotCardEntity, BaseViewHo
                     .into((ImageView) helper.getView(R.id.iv_brand_pic));
             helper.setText(R.id.tv_brand,"");
         }else if (item.getStoreType()==2){
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_brand_pic));
             if (!TextUtils.isEmpty(item.getStoreCardBrandPicture())){
                 // The picture field must hold a number here, or Integer.valueOf throws
                 // NumberFormatException.
