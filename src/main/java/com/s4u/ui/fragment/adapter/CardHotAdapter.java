@@ -33,8 +33,7 @@ public class CardHotAdapter extends BaseQuickAdapter<HotCardEntity, BaseViewHold
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, HotCardEntity item) {
-        // Only brand types 1 to 3 set a badge. Other values leave the recycled row's old badge in
-        // place.
+        // Only brand types 1 to 3 set a badge. Other values clear the recycled row's old badge.
         switch (item.getStoreCardBrandType()) {
             case 1:
                 helper.setBackgroundResource(R.id.iv_item_cart_status,R.mipmap.brand_card_s_icon);
@@ -44,6 +43,9 @@ public class CardHotAdapter extends BaseQuickAdapter<HotCardEntity, BaseViewHold
                 break;
             case 3:
                 helper.setBackgroundResource(R.id.iv_item_cart_status,R.mipmap.brand_card_union_s_icon);
+                break;
+            default:
+                helper.setBackgroundResource(R.id.iv_item_cart_status,0);
                 break;
         }
         TextView view = helper.getView(R.id.tv_brand);
@@ -56,6 +58,7 @@ public class CardHotAdapter extends BaseQuickAdapter<HotCardEntity, BaseViewHold
                     .into((ImageView) helper.getView(R.id.iv_item_cart_child));
             helper.setText(R.id.tv_brand,"");
         }else if (item.getStoreType()==2){
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_item_cart_child));
             if (!TextUtils.isEmpty(item.getStoreCardBrandPicture())){
                 // Throws NumberFormatException if the picture field is not an integer.
                 helper.setImageResource(R.id.iv_item_cart_child,
