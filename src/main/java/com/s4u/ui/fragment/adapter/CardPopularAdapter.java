@@ -33,7 +33,7 @@ public class CardPopularAdapter extends BaseQuickAdapter<HotCardEntity, BaseView
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, HotCardEntity item) {
-        // Brand types outside 1 to 3 set no badge, so a reused row shows its earlier one.
+        // Brand types outside 1 to 3 clear the badge, so a reused row shows none.
         switch (item.getStoreCardBrandType()) {
             case 1:
                 helper.setBackgroundResource(R.id.iv_item_cart_status,R.mipmap.brand_card_s_icon);
@@ -43,6 +43,9 @@ public class CardPopularAdapter extends BaseQuickAdapter<HotCardEntity, BaseView
                 break;
             case 3:
                 helper.setBackgroundResource(R.id.iv_item_cart_status,R.mipmap.brand_card_union_s_icon);
+                break;
+            default:
+                helper.setBackgroundResource(R.id.iv_item_cart_status,0);
                 break;
         }
         TextView view = helper.getView(R.id.tv_brand);
@@ -55,6 +58,7 @@ public class CardPopularAdapter extends BaseQuickAdapter<HotCardEntity, BaseView
                     .into((ImageView) helper.getView(R.id.iv_item_cart_child));
             helper.setText(R.id.tv_brand,"");
         }else if (item.getStoreType()==2){
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_item_cart_child));
             if (!TextUtils.isEmpty(item.getStoreCardBrandPicture())){
                 // Integer.valueOf throws NumberFormatException on a non-numeric picture value.
                 helper.setImageResource(R.id.iv_item_cart_child,
