@@ -85,7 +85,7 @@ public class ClassificationNewAdapter extends BaseQuickAdapter<CommodityDetailEn
         button.setClickable(false);
 
         // "1" shows the wished state with animation. Any other non-null value shows not wished.
-        // Null leaves the recycled holder's state.
+        // Null also shows not wished.
         if (item.getIsCollectionGoods() != null) {
             if (item.getIsCollectionGoods().equals("1")) {
                 button.setChecked(true,true);
@@ -100,6 +100,10 @@ public class ClassificationNewAdapter extends BaseQuickAdapter<CommodityDetailEn
                 button.setBackgroundResource(R.mipmap.channel_wish_r_icon);
                 iv_channel_favorites.setBackgroundResource(R.mipmap.channel_favorites_u_icon);
             }
+        } else {
+            button.setChecked(false);
+            button.setBackgroundResource(R.mipmap.channel_wish_r_icon);
+            iv_channel_favorites.setBackgroundResource(R.mipmap.channel_favorites_u_icon);
         }
 
         TextView app_main_shop_title = helper.getView(R.id.app_main_shop_title);
