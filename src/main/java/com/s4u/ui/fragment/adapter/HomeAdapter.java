@@ -55,7 +55,7 @@ public class HomeAdapter extends BaseQuickAdapter<CommodityDetailEntity, BaseVie
 
         final CircleIndicator indicator = (CircleIndicator) baseViewHolder.getView(R.id.indicator);
         final Banner banner = (Banner) baseViewHolder.getView(R.id.banner);
-        // With a null or empty picture list, no banner adapter is set during this bind.
+        // With a null or empty picture list, the banner is given an empty adapter during this bind.
         if (baseEntity.getTbCommodityPicList() != null && !baseEntity.getTbCommodityPicList().isEmpty()) {
             List<TbCommodityPicEntity> picEntities = new ArrayList<>();
             for (int i = 0; i < baseEntity.getTbCommodityPicList().size(); i++) {
@@ -73,16 +73,18 @@ public class HomeAdapter extends BaseQuickAdapter<CommodityDetailEntity, BaseVie
             }
 
             // The size test is on the full list, but the cut is taken from the filtered list. The
-            // subList end index 8 is exclusive, so eight pictures are shown, as a view backed by
-            // picEntities.
+            // subList end index is exclusive and capped at 9, so at most nine pictures are shown,
+            // as a view backed by picEntities.
             if (baseEntity.getTbCommodityPicList().size() > 9) {
-                List<TbCommodityPicEntity> imageList_9 = picEntities.subList(0, 8);
+                List<TbCommodityPicEntity> imageList_9 = picEntities.subList(0, Math.min(9, picEntities.size()));
                 banner.setAdapter(new ImageAdapter(imageList_9));
             } else {
                 banner.setAdapter(new ImageAdapter(picEntities));
             }
 
 
+        } else {
+            banner.setAdapter(new ImageAdapter(new ArrayList<TbCommodityPicEntity>()));
         }
 
         // Only types 0 and 1 change visibility. Any other type keeps whatever the recycled row
