@@ -49,7 +49,7 @@ public class LabelHomeAdapter extends BaseQuickAdapter<CommodityDetailEntity, Ba
 
         final CircleIndicator indicator = (CircleIndicator) baseViewHolder.getView(R.id.indicator);
         final Banner banner = (Banner) baseViewHolder.getView(R.id.banner);
-        // With a null or empty picture list, no banner adapter is set during this bind.
+        // With a null or empty picture list, an empty banner adapter is set during this bind.
         if (baseEntity.getTbCommodityPicList() != null && !baseEntity.getTbCommodityPicList().isEmpty()) {
             List<TbCommodityPicEntity> picEntities = new ArrayList<>();
             for (int i = 0; i < baseEntity.getTbCommodityPicList().size(); i++) {
@@ -67,15 +67,17 @@ public class LabelHomeAdapter extends BaseQuickAdapter<CommodityDetailEntity, Ba
             }
 
             // The test counts the full list, while the cut comes from the filtered list.
-            // subList(0, 8) keeps indexes 0 to 7, so eight pictures are shown.
+            // The cut keeps at most indexes 0 to 8, so up to nine pictures are shown.
             if (baseEntity.getTbCommodityPicList().size() > 9) {
-                List<TbCommodityPicEntity> imageList_9 = picEntities.subList(0, 8);
+                List<TbCommodityPicEntity> imageList_9 = picEntities.subList(0, Math.min(9, picEntities.size()));
                 banner.setAdapter(new ImageAdapter(imageList_9));
             } else {
                 banner.setAdapter(new ImageAdapter(picEntities));
             }
 
 
+        } else {
+            banner.setAdapter(new ImageAdapter(new ArrayList<TbCommodityPicEntity>()));
         }
 
 
