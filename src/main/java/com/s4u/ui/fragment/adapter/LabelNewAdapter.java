@@ -95,8 +95,7 @@ public class LabelNewAdapter extends BaseQuickAdapter<CommodityDetailEntity, Bas
 
 
         shineButton.setClickable(false);
-        // When the value is null, neither the button nor the icon is updated, so both keep the
-        // previously bound row's state.
+        // When the value is null, the button and the icon show the not-collected state.
         if (data.getIsCollectionGoods() != null) {
             if (data.getIsCollectionGoods().equals("1")) {
                 shineButton.setChecked(true, true);
@@ -111,6 +110,10 @@ public class LabelNewAdapter extends BaseQuickAdapter<CommodityDetailEntity, Bas
                 shineButton.setBackgroundResource(R.mipmap.channel_wish_r_icon);
                 po_image_iv.setBackgroundResource(R.mipmap.channel_favorites_u_icon);
             }
+        } else {
+            shineButton.setChecked(false);
+            shineButton.setBackgroundResource(R.mipmap.channel_wish_r_icon);
+            po_image_iv.setBackgroundResource(R.mipmap.channel_favorites_u_icon);
         }
 
 
