@@ -88,7 +88,7 @@ public class NewShoppingCartAdapter extends BaseQuickAdapter<ShoppingCommodityEn
             helper.setVisible(R.id.tv_purchased, false);
         } else {
             helper.setVisible(R.id.view_status, false);
-            app_main_shopping_name.setTextColor(getContext().getResources().getColor(R.color.text_default_color));
+            app_main_shopping_name.setTextColor(getContext().getResources().getColor(item.isSelect() ? R.color.select_price : R.color.text_default_color));
             app_main_mine_user_shop_prompt.setTextColor(getContext().getResources().getColor(R.color.text_default_color));
             app_main_shopping_add.setImageResource(R.mipmap.shopping_add);
             helper.setVisible(R.id.tv_off_shelf, false);
