@@ -66,12 +66,12 @@ public class NewWishAdapter extends BaseQuickAdapter<ShoppingCommodityEntity, Ba
             imageView.setVisibility(View.GONE);
         }
         // The add time keeps only the text before the first space, so "a b" becomes "a". A value
-        // without a space makes substring(0, -1) throw. Only the original price gets the currency
+        // without a space is shown whole. Only the original price gets the currency
         // symbol.
         helper.setText(R.id.tv_wish_price, item.getDisCountPrice())
                 .setText(R.id.tv_wish_original_price, getContext().getResources().getString(R.string.commodity_price_symbol) + item.getOriginalPrice())
                 .setText(R.id.tv_wish_store_name, item.getStoreBrandName())
-                .setText(R.id.tv_wish_store_time, item.getAddDatetime().substring(0, item.getAddDatetime().indexOf(" ")))
+                .setText(R.id.tv_wish_store_time, item.getAddDatetime().split(" ", 2)[0])
                 .setText(R.id.tv_select_count, item.getSelectNumber()+"")
                 .setText(R.id.tv_shopping_name, item.getCommodityName()+"");
 
