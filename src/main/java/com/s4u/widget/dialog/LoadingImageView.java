@@ -25,6 +25,7 @@ public class LoadingImageView extends AppCompatImageView {
 
     private int mCurImageIndex = 0;
     private int mTop;
+    private ValueAnimator mAnimator;
 
     public LoadingImageView(Context context) {
         super(context);
@@ -46,6 +47,22 @@ public class LoadingImageView extends AppCompatImageView {
         super.onLayout(changed, left, top, right, bottom);
         // Layout top is kept as the baseline the animation offsets from.
         mTop = top;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimator != null && !mAnimator.isStarted()) {
+            mAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void Init() {
@@ -105,7 +122,8 @@ public class LoadingImageView extends AppCompatImageView {
             }
         });
 
-        // Started from every constructor and repeats indefinitely; nothing here cancels it.
+        // Started from every constructor and repeats indefinitely; cancelled when detached from the window.
+        mAnimator = animator;
         animator.start();
 
     }
