@@ -143,8 +143,9 @@ public class ImageSlideshow extends FrameLayout implements View.OnClickListener 
     {
         this.DataBean = datas;
         this.ItemPosition = itemPosition;
-        // Entries are appended to whatever is already in imageTitleBeanList, which nothing clears.
+        // Entries from an earlier record are cleared before the new ones are added.
         // Every picture uses the same mipmap id, and its title is the picture id as text.
+        imageTitleBeanList.clear();
         for (int i = 0;i < datas.getList().size(); i ++)
         {
             ImageTitleBean imageTitleBean = new ImageTitleBean();
@@ -177,6 +178,9 @@ public class ImageSlideshow extends FrameLayout implements View.OnClickListener 
      * 开启轮播
      */
     private void starPlay() {
+        if (handler != null) {
+            handler.removeCallbacks(task);
+        }
 
         // With zero or one image no Handler is created and the task never runs. releaseResource
         // therefore has to null-check handler.
@@ -241,6 +245,7 @@ public class ImageSlideshow extends FrameLayout implements View.OnClickListener 
 
             @Override
             public void onPageSelected(int i) {
+                currentItem = i;
             }
 
             @Override
@@ -270,6 +275,7 @@ public class ImageSlideshow extends FrameLayout implements View.OnClickListener 
 
             @Override
             public void onPageSelected(int i) {
+                CCurrentItem = i;
             }
 
             @Override
@@ -432,7 +438,7 @@ public class ImageSlideshow extends FrameLayout implements View.OnClickListener 
                 @Override
                 public void onClick(View view) {
                     if(onItemClickListener != null)
-                        onItemClickListener.onItemClick(view, 0, position - 1);
+                        onItemClickListener.onItemClick(view, 0, position);
                 }
             });
             container.addView(view);
@@ -473,7 +479,7 @@ public class ImageSlideshow extends FrameLayout implements View.OnClickListener 
                 @Override
                 public void onClick(View view) {
                     if(onItemClickListener != null)
-                        onItemClickListener.onItemClick(view, 1, position - 1);
+                        onItemClickListener.onItemClick(view, 1, position);
                 }
             });
             container.addView(view);
