@@ -256,7 +256,7 @@ public class ChangePasswordAc extends BaseActivity implements View.OnClickListen
             case R.id.ib_show_password: {
                 if (mPasswordVisible) {
                     //可见的
-                    et_new_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    et_new_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ib_show_password.setImageResource(R.mipmap.eye_b_icon);
                 } else {
                     //不可见
@@ -269,7 +269,7 @@ public class ChangePasswordAc extends BaseActivity implements View.OnClickListen
             case R.id.ib_show_password_again: {
                 if (mPasswordVisibleAgain) {
                     //可见的
-                    et_new_password_again.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    et_new_password_again.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ib_show_password_again.setImageResource(R.mipmap.eye_b_icon);
                 } else {
                     //不可见
@@ -282,7 +282,7 @@ public class ChangePasswordAc extends BaseActivity implements View.OnClickListen
             case R.id.ib_show_old_password: {
                 if (mOldPasswordVisible) {
                     //可见的
-                    et_old_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    et_old_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ib_show_old_password.setImageResource(R.mipmap.eye_b_icon);
                 } else {
                     //不可见
