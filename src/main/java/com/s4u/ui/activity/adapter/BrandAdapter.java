@@ -55,14 +55,13 @@ public class BrandAdapter extends BaseQuickAdapter<LabelDetailEntity, BaseViewHo
     if (item.getTagNameDisplayFlag() == 1) {
       textView.setText(item.getTagName());
       textView.setTextColor(getContext().getResources().getColor(R.color.black));
-      // setFlags(0) replaces every paint flag, which clears a strike-through left by a recycled
-      // flag-2 row.
-      textView.getPaint().setFlags(0);
+      // Clearing only the strike-through flag removes one left by a recycled flag-2 row.
+      textView.getPaint().setFlags(textView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
       helper.setText(R.id.tv_label_num, item.getTotleNum() + " items");
     } else if (item.getTagNameDisplayFlag() == 2) {
       textView.setText(item.getTagName());
       textView.setTextColor(getContext().getResources().getColor(R.color.colorText9));
-      textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       helper.setText(R.id.tv_label_num, "Invalid");
     }
 
