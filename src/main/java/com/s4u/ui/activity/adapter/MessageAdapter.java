@@ -32,7 +32,8 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDetailEntity, BaseVi
     protected void convert(@NonNull BaseViewHolder holder, MessageDetailEntity messageDetailEntity) {
 
     // The time is written only when sendTime is non-empty. A parse failure is logged, and the time
-    // view keeps its current text.
+    // view is left empty.
+    holder.setText(R.id.tv_message_time, "");
     if (!TextUtils.isEmpty(messageDetailEntity.getSendTime())) {
         try {
             // TimeUtils turns the date string into a stamp and then back into display text.
