@@ -42,7 +42,8 @@ public class MessageListCommodityAdapter extends BaseQuickAdapter<MessageDetailE
         mRecyCommodity.setAdapter(messageListAdapter);
 
         // The time is written only when sendTime is non-empty. A parse failure is logged, and the
-        // view keeps its current text.
+        // view is left empty.
+        holder.setText(R.id.tv_message_time, "");
         if (!TextUtils.isEmpty(messageDetailEntity.getSendTime())) {
             try {
                 String time="" + TimeUtils.dateToStamp(messageDetailEntity.getSendTime());
