@@ -226,7 +226,7 @@ public class WishDetailAc extends BaseActivity implements View.OnClickListener, 
                                    wishDetailEntity = entity;
                                    Glide.with(WishDetailAc.this).load(entity.getStoreBrandLogoAddress()).into(iv_wish_store);
                                    tv_wish_detail_time.setText("Collected time " +
-                                           entity.getAddDatetime().substring(0, entity.getAddDatetime().indexOf(" ")));
+                                           entity.getAddDatetime().split(" ", 2)[0]);
                                    wish_detail_rating_bar.setRating(entity.getProductStarLevel());
                                    tv_commodity_brand.setText(entity.getStoreBrandName());
                                    tv_wish_detail_name.setText(entity.getProductNickName());
@@ -258,10 +258,10 @@ public class WishDetailAc extends BaseActivity implements View.OnClickListener, 
                                            picEntities.addAll(entity.getCommodityPicList());
                                        }
 
-                                       // Ten or more pictures show only the first 8, because the
-                                       // subList end is exclusive. Nine or fewer are all shown.
+                                       // Ten or more pictures show only the first 9. Nine or
+                                       // fewer are all shown.
                                        if (picEntities.size() > 9) {
-                                           wish_detail_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 8)));
+                                           wish_detail_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 9)));
                                        } else {
                                            wish_detail_banner.setAdapter(new ImageCommodityDetailAdapter(picEntities));
                                        }
