@@ -76,7 +76,7 @@ public class StoreCommodityAdapter extends BaseQuickAdapter<CommodityDetailEntit
         shineButton.setClickable(false);
 
         // "1" shows the collected state. "2" and any other value show the uncollected state. Null
-        // leaves both views unchanged.
+        // also shows the uncollected state.
         if (item.getIsCollectionGoods() != null) { //收藏按钮
             if (item.getIsCollectionGoods().equals("1")) {
                 shineButton.setChecked(true, true);
@@ -91,6 +91,10 @@ public class StoreCommodityAdapter extends BaseQuickAdapter<CommodityDetailEntit
                 shineButton.setBackgroundResource(R.mipmap.channel_wish_r_icon);
                 like.setBackgroundResource(R.mipmap.channel_favorites_u_icon);
             }
+        } else {
+            shineButton.setChecked(false);
+            shineButton.setBackgroundResource(R.mipmap.channel_wish_r_icon);
+            like.setBackgroundResource(R.mipmap.channel_favorites_u_icon);
         }
 
         TextView app_main_shop_title = helper.getView(R.id.app_main_shop_title);
