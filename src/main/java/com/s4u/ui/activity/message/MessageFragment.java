@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class MessageFragment extends BaseFragment {
     /**
-     * Holds only the most recently created instance; each newInstance call overwrites it.
+     * No longer assigned; newInstance keeps each new instance in a local variable.
      */
     private static MessageFragment messageFragment;
     private RecyclerView message_recycle_view;
@@ -55,7 +55,7 @@ public class MessageFragment extends BaseFragment {
      * The card id is stored in the arguments under "cardId"; nothing in this class reads it back.
      */
     public static MessageFragment newInstance(String cardId) {
-        messageFragment = new MessageFragment();
+        MessageFragment messageFragment = new MessageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("cardId", cardId);
         messageFragment.setArguments(bundle);
