@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CartChildFragment extends BaseFragment {
 
     /**
-     * The most recently created instance; each newInstance call replaces it.
+     * No longer assigned; newInstance keeps each new instance in a local variable.
      */
     private static CartChildFragment cartChildFragment;
     private List<HotCardEntity> hotCardEntities = new ArrayList<>();
@@ -76,7 +76,7 @@ public class CartChildFragment extends BaseFragment {
      * A new CartChildFragment for each CartFragment, as a fragment belongs to one screen.
      */
     public static CartChildFragment newInstance() {
-        cartChildFragment = new CartChildFragment();
+        CartChildFragment cartChildFragment = new CartChildFragment();
         return cartChildFragment
                 ;
     }
