@@ -48,7 +48,7 @@ public class CouponChildFragment extends BaseFragment {
     private RecyclerView recycle_view_coupon;
     private static CouponChildFragment cartChildFragment;
     public static CouponChildFragment newInstance() {
-        cartChildFragment = new CouponChildFragment();
+        CouponChildFragment cartChildFragment = new CouponChildFragment();
         return cartChildFragment;
     }
 
