@@ -49,7 +49,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
      * Each call creates a new CartFragment.
      */
     public static CartFragment newInstance() {
-        cartFragment = new CartFragment();
+        CartFragment cartFragment = new CartFragment();
         return cartFragment;
     }
 
@@ -65,6 +65,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
         fragments.add(CartChildFragment.newInstance());
         fragments.add(CouponChildFragment.newInstance());
 
+        mTabEntities.clear();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i],
                     mIconUnselectIds[i]));
