@@ -55,8 +55,8 @@ public class NewMessageCommodityListAc extends BaseActivity implements View.OnCl
     private MessageDetailEntity messageDetailEntity;
     private TextView common_toolbar_title_tv;
     /**
-     * Row index recorded by the last child click, read later by the cart callbacks to find which
-     * row to update.
+     * Row index recorded by the last child click, taken by the cart requests when sent to find
+     * which row to update.
      */
     private int selectPosition;
 
@@ -207,6 +207,7 @@ public class NewMessageCommodityListAc extends BaseActivity implements View.OnCl
      */
     private void removeShoppingCartCommodity(String productId) {
         showProgress("");
+        final int pos = getSelectPosition();
         RQShoppingCartRemove rqShoppingCartRemove = new RQShoppingCartRemove();
         RQShoppingCartRemove.DataBean data = new RQShoppingCartRemove.DataBean();
         data.setUserId(PreferenceHelper.readString(this, "IgnoranceData", "UserId"));
@@ -237,10 +238,10 @@ public class NewMessageCommodityListAc extends BaseActivity implements View.OnCl
                     public void onNext(BaseEntity t) {
                         hideProgress();
                         ToastUtills.Shorts(getString(R.string.remove_success));
-                        // Flips the wish-list flag between 1 and 2 on the row from the last child
-                        // click; any other value becomes 1.
-                        wishAdapter.getData().get(getSelectPosition()).setIsWishList(wishAdapter.getData().get(getSelectPosition()).getIsWishList() == 1 ? 2 : 1);
-                        wishAdapter.notifyItemChanged(getSelectPosition());
+                        // Flips the wish-list flag between 1 and 2 on the row tapped for this
+                        // request; any other value becomes 1.
+                        wishAdapter.getData().get(pos).setIsWishList(wishAdapter.getData().get(pos).getIsWishList() == 1 ? 2 : 1);
+                        wishAdapter.notifyItemChanged(pos);
                     }
 
                     @Override
@@ -258,6 +259,7 @@ public class NewMessageCommodityListAc extends BaseActivity implements View.OnCl
      */
     private void addShoppingCart(String productId) {
         showProgress("");
+        final int pos = getSelectPosition();
         RQCommodityShoppingList rqCommodityShoppingList = new RQCommodityShoppingList();
         RQCommodityShoppingList.DataBean dataBean = new RQCommodityShoppingList.DataBean();
         // An empty sign is set before serializing, the same as in the remove request.
@@ -288,10 +290,10 @@ public class NewMessageCommodityListAc extends BaseActivity implements View.OnCl
                     public void onNext(BaseEntity t) {
                         ToastUtills.Shorts(getResources().getString(R.string.add_wish_success));
                         hideProgress();
-                        // Same 1/2 flag flip as the remove callback, applied to the row from the
-                        // last child click.
-                        wishAdapter.getData().get(getSelectPosition()).setIsWishList(wishAdapter.getData().get(getSelectPosition()).getIsWishList() == 1 ? 2 : 1);
-                        wishAdapter.notifyItemChanged(getSelectPosition());
+                        // Same 1/2 flag flip as the remove callback, applied to the row tapped for
+                        // this request.
+                        wishAdapter.getData().get(pos).setIsWishList(wishAdapter.getData().get(pos).getIsWishList() == 1 ? 2 : 1);
+                        wishAdapter.notifyItemChanged(pos);
                     }
 
                     @Override
