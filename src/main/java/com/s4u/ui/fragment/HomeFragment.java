@@ -851,7 +851,7 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
                     if (PreferencesUtil.getBooleanPreferences(getActivity(), "is_login", false)) {
                         // Wish state "1" removes the wish; any other value adds it with star level
                         // "0" and logs the behaviour.
-                        if (homeAdapter.getData().get(position).getIsCollectionGoods().equals("1")) {
+                        if ("1".equals(homeAdapter.getData().get(position).getIsCollectionGoods())) {
                             removeShoppingCartCommodity(homeAdapter.getData().get(position).getCommodityId() + "");
                         } else {
                             addShoppingCart(homeAdapter.getData().get(position).getCommodityId() + "", "0");
@@ -1029,7 +1029,7 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
                 picEntities.addAll(commodityDetailEntity.getTbCommodityPicList());
             }
             if (picEntities.size() > 9) {
-                banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 8)));
+                banner.setAdapter(new ImageCommodityDetailAdapter(picEntities.subList(0, 9)));
             } else {
                 banner.setAdapter(new ImageCommodityDetailAdapter(picEntities));
             }
@@ -1760,6 +1760,10 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
 
                     @Override
                     public void onNext(AddressEntity addressEntity) {
+                        if (addressEntity.getResults() == null || addressEntity.getResults().isEmpty()) {
+                            onError(new ApiException(0, ""));
+                            return;
+                        }
                         // Only the first result is read. Its parts are matched in this order:
                         // level-1 area, level-2 area, country, locality; one type per part.
                         String city = "", state = "", district = null, country;
