@@ -190,6 +190,10 @@ public class AccountJobsTest {
         ShadowActivity.IntentForResult started = startedForResult(forget, ForgetPasswordNewPasswordAc.class);
         Activity next = AppDriver.open(started.intent);
         AppDriver.type(next, R.id.et_password, "Bobby2024");
+        AppDriver.type(next, R.id.et_password_again, "Bobby2025");
+        AppDriver.click(next, R.id.btn_send_verify);                   // two different passwords are not sent
+        assertEquals("The two passwords do not match", error(next, R.id.et_password_again));
+        assertFalse(next.isFinishing());
         AppDriver.type(next, R.id.et_password_again, "Bobby2024");
         AppDriver.click(next, R.id.btn_send_verify);
         AppDriver.assertToast("Password changed successfully");

@@ -239,6 +239,13 @@ public class MineJobsTest {
             AppDriver.click(settings, rows[i]);
             assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         }
+        // the Mine tab's own row clears it too
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
+        AppDriver.click(main, R.id.rl_mine_clear_cache);
+        AppDriver.assertToast("Cache cleared");
+        assertFalse(cached.exists());
     }
 
     // J24 (avatar)

@@ -109,6 +109,10 @@ public class WishJobsTest {
         View toolbar = (View) AppDriver.view(main, R.id.ib_shop_wish_management).getParent();
         toolbar.findViewById(R.id.ib_shop_wish_management).performClick();
         clickChild(list, 0, R.id.rl_content);
+        clickChild(list, 0, R.id.rl_content);                          // none selected: the count and plain buttons are back
+        assertEquals("Items", text(main, R.id.tv_wish_status));
+        assertEquals(View.GONE, AppDriver.view(main, R.id.ib_add_shopping_cart).getVisibility());
+        clickChild(list, 0, R.id.rl_content);
         TestBackend.waitUntil(() -> true);
         assertNull(shadowOf(main).getNextStartedActivity());           // selects instead of opening
         assertEquals(View.VISIBLE, toolbar.findViewById(R.id.ib_shop_edit).getVisibility());
