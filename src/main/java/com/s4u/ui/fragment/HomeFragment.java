@@ -937,13 +937,13 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
     /**
      * 版本更新
      *
-     * @param mandatoryUpgrade
+     * @param closable
      */
-    private void showVersionUpgrade(boolean mandatoryUpgrade, String content) {
-        // The popup cannot be dismissed by touching outside; mandatoryUpgrade decides how it
-        // behaves.
+    private void showVersionUpgrade(boolean closable, String content) {
+        // The popup cannot be dismissed by touching outside; closable decides whether its
+        // close icon shows.
         new XPopup.Builder(getActivity()).dismissOnTouchOutside(false)
-                .asCustom(new UpgradeVersionPopup(getActivity(), mandatoryUpgrade, content)).show();
+                .asCustom(new UpgradeVersionPopup(getActivity(), closable, content)).show();
     }
 
     /**

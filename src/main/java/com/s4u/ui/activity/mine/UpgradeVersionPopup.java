@@ -20,15 +20,15 @@ import com.s4u.base.utils.ToastUtills;
  */
 public class UpgradeVersionPopup extends CenterPopupView {
 
-    private boolean IsCompulsory;
+    private boolean IsClosable;
     private Button btn_close;
     private String content;
     private TextView tv_update_content;
     private ImageView iv_version_upgrade_close;
 
-    public UpgradeVersionPopup(Context context, boolean IsCompulsory, String content) {
+    public UpgradeVersionPopup(Context context, boolean IsClosable, String content) {
         super(context);
-        this.IsCompulsory = IsCompulsory;
+        this.IsClosable = IsClosable;
         this.content = content;
     }
 
@@ -60,7 +60,7 @@ public class UpgradeVersionPopup extends CenterPopupView {
             }
         });
 
-        if (IsCompulsory) {
+        if (IsClosable) {
             iv_version_upgrade_close.setVisibility(View.VISIBLE);
         } else {
             iv_version_upgrade_close.setVisibility(View.GONE);
