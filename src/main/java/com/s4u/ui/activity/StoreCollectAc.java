@@ -94,8 +94,9 @@ public class StoreCollectAc extends BaseActivity {
                 setSelectPosition(position);
                 switch (view.getId()) {
                     case R.id.btn_cancel_follow:
-                        // Type "1" is sent when the row is currently followed and "2" when it is
-                        // not. The brand id goes as a one-element string array.
+                        // isFollow true means the row offers "+follow", so type "1" (follow) is
+                        // sent; otherwise "2" (unfollow). The brand id goes as a one-element string
+                        // array.
                         ShopFavorite(new String[]{storeCollectAdapter.getData().get(position).getStoreBrandId() + ""}, storeCollectAdapter.getData().get(position).isFollow() ? "1" : "2");
                         break;
                 }
