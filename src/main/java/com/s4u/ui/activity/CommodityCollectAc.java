@@ -61,20 +61,6 @@ public class CommodityCollectAc extends BaseActivity {
     private List<CommodityDetailEntity> commodityDetailEntityList = new ArrayList<>();
     private SmartRefreshLayout favorites_smartRefreshLayout;
     private Toolbar toolbar;
-    /**
-     * Row whose favorite button was tapped last. The toggle response uses the item captured at
-     * tap time, not this field.
-     */
-    private int selectPosition;
-
-    public int getSelectPosition() {
-        return selectPosition;
-    }
-
-    public void setSelectPosition(int selectPosition) {
-        this.selectPosition = selectPosition;
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.app_main_history;
@@ -116,8 +102,6 @@ public class CommodityCollectAc extends BaseActivity {
         commodityCollectAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Stored before the request is sent; onNext in cancelCollect finds the row by its item.
-                setSelectPosition(position);
                 if (view.getId() == R.id.app_main_mine_user_commodity_favorited) {
                     // The row's current state is sent: "1" when it is liked, "2" when it is not.
                     cancelCollect("" + commodityCollectAdapter.getData().get(position).getCommodityId(), commodityCollectAdapter.getData().get(position).isLike() ? "1" : "2", position);

@@ -102,20 +102,10 @@ public class MShoppingCartFragment extends BaseFragment implements View.OnClickL
     private TextView tv_shopping_uncheck_price, tv_shopping_check_price;
     private AppBarLayout shop_app_bar_layout;
     private static MShoppingCartFragment mShoppingCartFragment;
-    private int selectPosition;
     private List<ShoppingCommodityEntity> shoppingCommodityEntities = new ArrayList<>();
     private CoordinatorLayout coordinator_layout;
     private View empty,foot;
     private boolean isEdit=true;
-
-
-    private int getSelectPosition() {
-        return selectPosition;
-    }
-
-    private void setSelectPosition(int selectPosition) {
-        this.selectPosition = selectPosition;
-    }
 
 
     /**
@@ -332,7 +322,6 @@ public class MShoppingCartFragment extends BaseFragment implements View.OnClickL
         newShoppingCartAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                setSelectPosition(position);
                 switch (view.getId()) {
                     //删除
                     case R.id.rl_side_slip_delete:
