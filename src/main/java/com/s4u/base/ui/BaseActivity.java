@@ -77,7 +77,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (loadingDialog != null) {
             loadingDialog.destroy();
         }
-        if (ownClickListener != null && clickListener == ownClickListener) {
+        if (clickListener == ownClickListener) {
             clickListener = null;
         }
         ownClickListener = null;
