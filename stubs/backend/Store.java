@@ -524,7 +524,7 @@ final class Store {
                 "storeDistance", String.format(Locale.ROOT, "%.1f", distance(store, d)), "resTagInfoList", tags,
                 "mainTagId", main, "brandTagId", s(c, "productBrandId"), "specialTagId", special, "mainTagScore", 5, "brandTagScore", 3,
                 "specialScore", 2, "coreTagId", n(o("v", main), "v", 0), "coreTagName", s(label(main), "tagName"),
-                "tagNameId", n(o("v", main), "v", 0), "tagNameCategoryId", 1, "linkAddress", url(s(c, "linkAddress")), "reasonId", "", "reasonContent", "",
+                "tagNameId", n(o("v", main), "v", 0), "tagNameCategoryId", 1, "linkAddress", url(s(c, "linkAddress")), "reasonId", "", "reasonContent", s(c, "reasonContent"),
                 "reasonContentRecommendation", "", "recommendTagContent", "", "swipesNumber", 0);
     }
 

@@ -128,6 +128,8 @@ public class RetrofitApiFactory {
 
 
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder()
+                .cache(cache)
+                .addInterceptor(cacheInterceptor)
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);

@@ -237,7 +237,7 @@ public class CardJobsTest {
     public void brandListSearchAndAddACard() throws Exception {
         Activity main = AppDriver.startLoggedIn();
         openCards(main, R.id.recycle_view_popular_cards);
-        AppDriver.click(main, R.id.ib_add_new_cart);
+        AppDriver.click(main, R.id.ib_search_cart);
         CardListAc list = AppDriver.nextOf(main, CardListAc.class);
         RecyclerView brands = (RecyclerView) AppDriver.view(list, R.id.recycler_view);
         TestBackend.waitUntil(() -> data(brands).size() == 8);
@@ -274,7 +274,7 @@ public class CardJobsTest {
     public void ownBrandNeedsANameAndIsAdded() throws Exception {
         Activity main = AppDriver.startLoggedIn();
         openCards(main, R.id.recycle_view_popular_cards);
-        AppDriver.click(main, R.id.ib_search_cart);
+        AppDriver.click(main, R.id.ib_add_new_cart);
         AddNewCardAc add = AppDriver.nextOf(main, AddNewCardAc.class);
         assertEquals("ADD NEW CARD", text(add, R.id.common_toolbar_title_tv));
         AppDriver.type(add, R.id.et_card_number, "77001");

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.s4u.AppDriver.text;
@@ -117,8 +118,18 @@ public class CommodityJobsTest {
         // saved to the browsing history
         List<GreenDaoCommodityHistory> history = DbController.getInstance(info).searchAll();
         assertEquals("103", history.get(0).getCommodityId());
-        // recommendations: the brand's other goods
-        assertEquals(2, list(info, R.id.recycler_view_channel, 2).getAdapter().getItemCount());
+        // recommendations: the brand's other goods, the trail mix with the reason it is picked
+        RecyclerView recommended = list(info, R.id.recycler_view_channel, 2);
+        assertEquals(2, recommended.getAdapter().getItemCount());
+        List<String> reasons = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            int p = i;
+            recommended.scrollToPosition(p);
+            TestBackend.waitUntil(() -> recommended.findViewHolderForAdapterPosition(p) != null);
+            TextView reason = recommended.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.tv_reason_content);
+            if (reason.getVisibility() == View.VISIBLE) reasons.add(reason.getText().toString());
+        }
+        assertEquals(List.of("Staff pick"), reasons);
         // add to wish list
         AppDriver.click(info, R.id.tv_add_wish);
         AppDriver.assertToast("Success!");

@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +46,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -203,6 +207,26 @@ public class HomeJobsTest {
             Thread.currentThread().setUncaughtExceptionHandler(host);
         }
         assertEquals("[]", crashes.toString());
+    }
+
+    // a later fix reloads the list from its first page; offline, with the server out of reach, the
+    // place already looked up comes from the cache
+    @Test
+    public void laterFixesReloadTheFeedAndOfflineThePlaceComesFromTheCache() throws Exception {
+        Activity main = guestWithFeed();
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(fix(main, LAT + 0.01, LNG));
+        TestBackend.settle();
+        List<Integer> ids = new ArrayList<>();
+        for (CommodityDetailEntity c : feed(main)) ids.add(c.getCommodityId());
+        assertEquals(ids.size(), new HashSet<>(ids).size());
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        TestBackend.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(lm).simulateLocation(fix(main, LAT, LNG));
+        TestBackend.settle();
+        assertEquals("Sydney", city(main));
     }
 
     @Test

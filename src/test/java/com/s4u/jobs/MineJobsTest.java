@@ -24,6 +24,7 @@ import com.s4u.R;
 import com.s4u.TestBackend;
 import com.s4u.database.light.PreferenceHelper;
 import com.s4u.ui.activity.BrowsingHistoryAc;
+import com.s4u.ui.activity.LogOrRegisterActivity;
 import com.s4u.ui.activity.MainMineSet;
 import com.s4u.ui.activity.MainMineSetFeedback;
 import com.s4u.ui.activity.MainMineSetRemind;
@@ -55,6 +56,7 @@ import java.util.List;
 import static com.s4u.AppDriver.backTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +161,7 @@ public class MineJobsTest {
         assertEquals(View.GONE, AppDriver.view(main, R.id.rl_log_in).getVisibility());
         TestBackend.waitUntil(() -> AppDriver.view(main, R.id.tv_version_reminder_dot).getVisibility() == View.GONE);
         assertTrue(pref("UserAvatar").endsWith("/img/purple.png"));
+        assertNull(pref("UserPassword"));
 
         int[] rows = {R.id.app_main_fragment_mine_item2_lay, R.id.app_main_fragment_mine_item3_lay, R.id.rl_mine_set_up,
                 R.id.app_mine_to_person, R.id.rl_feedback, R.id.rl_mine_remind_set, R.id.rl_mine_tags_subscription};
@@ -311,6 +314,11 @@ public class MineJobsTest {
         TestBackend.waitUntil(() -> "Alicia".contentEquals(((TextView) AppDriver.view(main, R.id.app_main_fragment_mine_username)).getText()));
         // the avatar is sent again unchanged
         assertTrue(pref("UserAvatar").endsWith("/img/purple.png"));
+        // log out from here
+        AppDriver.click(profile, R.id.app_main_fragment_mine_set_user_logout);
+        AppDriver.nextOf(main, LogOrRegisterActivity.class);
+        assertTrue(profile.isFinishing());
+        assertFalse(PreferenceHelper.readBoolean(main, "IgnoranceData", "IfLoginAccountNumber", true));
     }
 
     // J24: a refused camera permission is explained once after each login, then only toasted

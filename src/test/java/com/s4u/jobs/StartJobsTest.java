@@ -30,6 +30,7 @@ import com.s4u.AppDriver;
 import com.s4u.R;
 import com.s4u.StartTest;
 import com.s4u.TestBackend;
+import com.s4u.app.UIHelper;
 import com.s4u.base.utils.PreferencesUtil;
 import com.s4u.database.databean.welcome.RPAdvertisingPage;
 import com.s4u.ui.activity.GuideActivity;
@@ -37,6 +38,7 @@ import com.s4u.ui.activity.GuidePagesAc;
 import com.s4u.ui.activity.HomeChannelAc;
 import com.s4u.ui.activity.LogOrRegisterActivity;
 import com.s4u.ui.activity.MainActivity;
+import com.s4u.ui.activity.MainCommodityInfo;
 import com.s4u.ui.activity.MessageDetailAc;
 import com.s4u.ui.activity.message.SubscriptionMessageDetailAc;
 import com.s4u.ui.activity.push.MyFirebaseMessagingService;
@@ -48,6 +50,7 @@ import com.s4u.ui.fragment.WishAndShoppingCartFragment;
 import com.s4u.widget.dialog.PermissionDialog;
 import com.youth.banner.Banner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -273,6 +277,27 @@ public class StartJobsTest {
         assertNull(shadowOf((Application) app).getNextStartedActivity());
     }
 
+    /** Leaving the main screen for good releases its tabs: none stays subscribed to events or kept in a static field. */
+    @Test
+    public void destroyedMainScreenReleasesItsTabs() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppDriver.startLoggedIn();
+        BottomNavigationView bar = (BottomNavigationView) AppDriver.view(main, R.id.bottom_navigation);
+        bar.setSelectedItemId(R.id.action_shopping_cart);
+        TestBackend.waitUntil(() -> shown(main, WishAndShoppingCartFragment.class));
+        bar.setSelectedItemId(R.id.action_mine);
+        TestBackend.waitUntil(() -> shown(main, MMineFragment.class));
+        List<Fragment> tabs = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < tabs.size(); i++) {
+            tabs.addAll(tabs.get(i).getChildFragmentManager().getFragments());
+        }
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performDestroy");
+        for (Fragment tab : tabs) {
+            assertFalse(tab.getClass().getName(), EventBus.getDefault().isRegistered(tab));
+        }
+        assertNull(ReflectionHelpers.getStaticField(MMineFragment.class, "mMineFragment"));
+        assertNull(ReflectionHelpers.getStaticField(WishAndShoppingCartFragment.class, "shoppingCartFragment"));
+    }
+
     /** One request straight to the stand-in, as another client of the same backend sends it. */
     private static void post(String service, String traCode, String data) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(
@@ -356,6 +381,16 @@ public class StartJobsTest {
         service.onMessageReceived(push("Hello", "Just saying hi", "", "1"));
         assertEquals("Hello", shadowOf(shadowOf(nm).getNotification(0)).getContentTitle().toString());
         assertNull(shadowOf(nm).getNotification(0).contentIntent);
+
+        // A message with no data opens the commodity that its icon field names.
+        Bundle plain = new Bundle();
+        plain.putString("gcm.n.e", "1");
+        plain.putString("gcm.n.title", "Back in stock");
+        plain.putString("gcm.n.icon", "103");
+        service.onMessageReceived(new RemoteMessage(plain));
+        Activity commodity = AppDriver.open(shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent());
+        assertTrue(commodity instanceof MainCommodityInfo);
+        assertEquals("103", commodity.getIntent().getStringExtra(UIHelper.CommoityId));
     }
 
     /** A notification message with data, as the push service hands it to the app (its intent extras). */

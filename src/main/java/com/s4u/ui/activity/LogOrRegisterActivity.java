@@ -578,7 +578,6 @@ public class LogOrRegisterActivity extends BaseActivity implements View.OnClickL
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "IfFistStart", false);
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "IfLoginAccountNumber", true);//判断是否登录账号，true为登录，false为未登录
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserMailbox", entity.getEmail());//保存邮箱
-                        PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserPassword", entity.getPassword());//保存密码
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserId", String.valueOf(entity.getUserId()));//保存UserId
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserAvatar", entity.getUserHeadPic());//保存头像
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserName", entity.getUserName());//保存用户名称
@@ -778,7 +777,6 @@ public class LogOrRegisterActivity extends BaseActivity implements View.OnClickL
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "IfLoginAccountNumber", true);//判断是否登录账号，true为登录，false为未登录
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "Token", entity.getToken());//保存Token
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserMailbox", entity.getTbUserAccount().getEmail());//保存邮箱
-                        PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserPassword", entity.getTbUserAccount().getPassword());//保存密码
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserId", String.valueOf(entity.getTbUserAccount().getUserId()));//保存UserId
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserAvatar", entity.getTbUserAccount().getUserHeadPic());//保存头像
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserName", entity.getTbUserAccount().getUserName());//保存用户名称

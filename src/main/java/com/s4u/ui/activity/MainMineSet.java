@@ -211,6 +211,12 @@ public class MainMineSet extends BaseActivity implements View.OnClickListener {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override protected void onResume() {
         super.onResume();
         // Done in onResume so that coming back from the login or profile screens shows the current

@@ -29,6 +29,7 @@ import com.lxj.xpopup.XPopup;
 import com.s4u.R;
 import com.s4u.app.App;
 import com.s4u.app.UIHelper;
+import com.s4u.base.evenbus.AgreementEvent;
 import com.s4u.base.evenbus.OpenCameraEvent;
 import com.s4u.base.evenbus.UserInfoUpdateEvent;
 import com.s4u.base.ui.BaseActivity;
@@ -68,6 +69,7 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import okhttp3.MediaType;
@@ -199,6 +201,11 @@ public class MainMineSetUserInfo extends BaseActivity implements View.OnClickLis
                 //设置密码
                 $startActivity(ChangePasswordAc.class);
                 break;
+            case R.id.app_main_fragment_mine_set_user_logout:
+                // The home screen logs out on type 3, as when an agreement is declined.
+                EventBus.getDefault().post(new AgreementEvent(3, new ArrayList<>()));
+                $finish();
+                break;
             default:
                 break;
         }
@@ -254,9 +261,6 @@ public class MainMineSetUserInfo extends BaseActivity implements View.OnClickLis
                         }
                         if (!TextUtils.isEmpty(rpUserInfoBean.getUserName())) {
                             PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserName", rpUserInfoBean.getUserName());
-                        }
-                        if (!TextUtils.isEmpty(rpUserInfoBean.getPassword())) {
-                            PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserPassword", rpUserInfoBean.getPassword());
                         }
                         if (!TextUtils.isEmpty(rpUserInfoBean.getEmail())) {
                             PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserMailbox", rpUserInfoBean.getEmail());

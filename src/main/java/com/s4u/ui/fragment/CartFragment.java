@@ -117,7 +117,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.ib_search_cart:
                 if (PreferencesUtil.getBooleanPreferences(getActivity(), "is_login", false)) {
-                    startActivity(new Intent().setClass(getActivity(), AddNewCardAc.class));
+                    startActivity(new Intent().setClass(getActivity(), CardListAc.class));
                 } else {
                     startActivity(new Intent().setClass(getActivity(), LogOrRegisterActivity.class));
                     getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
@@ -125,7 +125,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ib_add_new_cart:
                 if (PreferencesUtil.getBooleanPreferences(getActivity(), "is_login", false)) {
-                    startActivity(new Intent().setClass(getActivity(), CardListAc.class));
+                    startActivity(new Intent().setClass(getActivity(), AddNewCardAc.class));
                 } else {
                     startActivity(new Intent().setClass(getActivity(), LogOrRegisterActivity.class));
                     getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);

@@ -393,6 +393,8 @@ public class FollowCommodityFragment extends BaseFragment {
             // is non-empty.
             if (!TextUtils.isEmpty(data.getReasonContent()) | !TextUtils.isEmpty(data.getReasonContentRecommendation())) {
                 holder.setVisible(R.id.tv_reason_content, true);
+                holder.setText(R.id.tv_reason_content, TextUtils.isEmpty(data.getReasonContent()) ?
+                        data.getReasonContentRecommendation() : data.getReasonContent());
             } else {
                 holder.setVisible(R.id.tv_reason_content, false);
 

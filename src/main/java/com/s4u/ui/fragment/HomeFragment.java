@@ -1695,7 +1695,10 @@ public class HomeFragment extends BaseFragment implements ShareClick, EasyPermis
      */
     private void updateWithNewLocation(Location location) {
         // A non-null fix stores coordinates, updates the icon and geocodes. A null fix clears the
-        // city label, shows the location-failure view and falls back to getGoogleLocation.
+        // city label, shows the location-failure view and falls back to getGoogleLocation. Either
+        // way the feed reloads from page 1 and replaces the list.
+        current = 1;
+        IsNewData = true;
         String latLongString;
         if (location != null) {
             double lat = location.getLatitude();

@@ -242,6 +242,15 @@ public class MMineFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (mMineFragment == this) {
+            mMineFragment = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         refreshDot();
@@ -424,8 +433,6 @@ public class MMineFragment extends BaseFragment implements View.OnClickListener 
                             PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserAvatar", rpUserInfoBean.getUserHeadPic());
                         if (!TextUtils.isEmpty(rpUserInfoBean.getUserName()))
                             PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserName", rpUserInfoBean.getUserName());
-                        if (!TextUtils.isEmpty(rpUserInfoBean.getPassword()))
-                            PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserPassword", rpUserInfoBean.getPassword());
                         if (!TextUtils.isEmpty(rpUserInfoBean.getEmail()))
                             PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserMailbox", rpUserInfoBean.getEmail());
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserId", String.valueOf(rpUserInfoBean.getUserId()));

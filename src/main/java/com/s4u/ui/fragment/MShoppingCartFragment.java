@@ -148,6 +148,12 @@ public class MShoppingCartFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // This reads the "IfLoginAccountNumber" flag, not the "is_login" preference used by

@@ -99,8 +99,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Shared instance. newInstance hands back the same object on later calls, so selections and
-     * fields survive between uses.
+     * Shared instance until it is destroyed. newInstance hands back the same object on later calls,
+     * so selections and fields survive between uses.
      */
     public static ShoppingCartFragment shoppingCartFragment;
 
@@ -254,7 +254,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
         // Pairs with the registration in InitView.
         EventBus.getDefault().unregister(this);
-
+        if (shoppingCartFragment == this) {
+            shoppingCartFragment = null;
+        }
     }
 
     @Override

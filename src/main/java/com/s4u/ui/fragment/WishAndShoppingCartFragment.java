@@ -155,6 +155,9 @@ public class WishAndShoppingCartFragment extends BaseFragment implements View.On
         // Pairs with the register in InitView so the event bus no longer holds this fragment after
         // it is destroyed.
         EventBus.getDefault().unregister(this);
+        if (shoppingCartFragment == this) {
+            shoppingCartFragment = null;
+        }
     }
 
     @Override

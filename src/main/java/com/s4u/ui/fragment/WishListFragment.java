@@ -93,7 +93,7 @@ public class WishListFragment extends BaseFragment {
     private int edit;
 
     /**
-     * One shared instance. After the first call, newInstance always returns the same fragment.
+     * One shared instance. Until it is destroyed, newInstance returns the same fragment.
      */
     public static WishListFragment wishListFragment;
 
@@ -152,6 +152,15 @@ public class WishListFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (wishListFragment == this) {
+            wishListFragment = null;
+        }
+    }
 
     @Override
     public void onResume() {

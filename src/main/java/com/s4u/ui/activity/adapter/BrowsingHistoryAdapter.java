@@ -35,7 +35,7 @@ public class BrowsingHistoryAdapter extends BaseQuickAdapter<GreenDaoCommodityHi
         }
 
         Glide.with(getContext()).load(item.getPicAddress()).into((ImageView) helper.getView(R.id.iv_item_wish));
-        helper.setText(R.id.tv_wish_price, item.getOriginalPrice()).setText(R.id.tv_shopping_name, "" + item.getCommodityName());
+        helper.setText(R.id.tv_wish_price, item.getDiscountPrice()).setText(R.id.tv_shopping_name, "" + item.getCommodityName());
         // "1" shows the remove icon and "2" the add icon. Any other value keeps the recycled icon.
         // A null value throws NullPointerException in the switch.
         switch (item.getIsCollectionGoods()) {

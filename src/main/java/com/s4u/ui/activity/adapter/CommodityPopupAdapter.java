@@ -51,6 +51,8 @@ public class CommodityPopupAdapter extends BaseQuickAdapter<CommodityDetailEntit
         // The single | evaluates both checks. The line shows if either reason text is non-empty.
         if (!TextUtils.isEmpty(item.getReasonContent()) | !TextUtils.isEmpty(item.getReasonContentRecommendation())) {
             helper.setVisible(R.id.tv_reason_content, true);
+            helper.setText(R.id.tv_reason_content, TextUtils.isEmpty(item.getReasonContent()) ?
+                    item.getReasonContentRecommendation() : item.getReasonContent());
         } else {
             helper.setVisible(R.id.tv_reason_content, false);
         }

@@ -599,7 +599,6 @@ emailPopupView.dismiss();
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "IfLoginAccountNumber", true);
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "Token",entity.getToken());
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserMailbox",entity.getTbUserAccount().getEmail());
-                        PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserPassword",entity.getTbUserAccount().getPassword());
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserId",String.valueOf(entity.getTbUserAccount().getUserId()));
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserAvatar",entity.getTbUserAccount().getUserHeadPic());
                         PreferenceHelper.write(App.getContext(), "IgnoranceData", "UserName",entity.getTbUserAccount().getUserName());

@@ -139,6 +139,9 @@ public class BrandFragment extends BaseFragment {
         super.onDestroy();
         /*取消注册EventBus*/
         EventBus.getDefault().unregister(this);
+        if (tagFragment == this) {
+            tagFragment = null;
+        }
     }
 
     /**

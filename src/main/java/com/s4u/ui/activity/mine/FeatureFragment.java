@@ -57,7 +57,7 @@ public class FeatureFragment extends BaseFragment {
 
     /**
      * Each call overwrites this class's own static tagFragment, so it holds only the latest
-     * FeatureFragment.
+     * FeatureFragment, until that one is destroyed.
      */
     public static FeatureFragment newInstance() {
         return tagFragment = new FeatureFragment();
@@ -142,6 +142,9 @@ public class FeatureFragment extends BaseFragment {
         super.onDestroy();
         /*取消注册EventBus*/
         EventBus.getDefault().unregister(this);
+        if (tagFragment == this) {
+            tagFragment = null;
+        }
     }
 
     /**

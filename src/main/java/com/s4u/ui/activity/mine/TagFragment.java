@@ -84,6 +84,9 @@ public class TagFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (tagFragment == this) {
+            tagFragment = null;
+        }
     }
 
     /**

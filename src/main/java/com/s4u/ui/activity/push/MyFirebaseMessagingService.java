@@ -82,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         LogUtils.e("sendNotification..." + data);
         Intent intent = null;
         PendingIntent pendingIntent = null;
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
             LogUtils.e("sendNotification...type..." + data.get("type") + "...tag..." + id);
             if ("4".equals(data.get("type"))) {
                 intent = new Intent();
@@ -100,8 +100,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
         } else {
-            // Only reached when data is null. Here the notification's icon field is what gets
-            // passed as the commodity id.
+            // Reached when the message carries no data. Here the notification's icon field is what
+            // gets passed as the commodity id.
             intent = new Intent();
             intent.setClass(this, MainCommodityInfo.class);
             intent.putExtra(UIHelper.CommoityId, icon);

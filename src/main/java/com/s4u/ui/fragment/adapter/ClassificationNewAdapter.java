@@ -53,6 +53,8 @@ public class ClassificationNewAdapter extends BaseQuickAdapter<CommodityDetailEn
         // view.
         if ((!TextUtils.isEmpty(item.getReasonContent()))|(!TextUtils.isEmpty(item.getReasonContentRecommendation()))){
             helper.setVisible(R.id.tv_reason_content,true);
+            helper.setText(R.id.tv_reason_content, TextUtils.isEmpty(item.getReasonContent()) ?
+                    item.getReasonContentRecommendation() : item.getReasonContent());
         }else {
             helper.setVisible(R.id.tv_reason_content,false);
         }

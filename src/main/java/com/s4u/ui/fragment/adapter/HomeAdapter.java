@@ -101,6 +101,8 @@ public class HomeAdapter extends BaseQuickAdapter<CommodityDetailEntity, BaseVie
         // is non-empty.
         if (!TextUtils.isEmpty(baseEntity.getReasonContent()) | !TextUtils.isEmpty(baseEntity.getReasonContentRecommendation())) {
             baseViewHolder.setVisible(R.id.tv_reason_content, true);
+            baseViewHolder.setText(R.id.tv_reason_content, TextUtils.isEmpty(baseEntity.getReasonContent()) ?
+                    baseEntity.getReasonContentRecommendation() : baseEntity.getReasonContent());
         } else {
             baseViewHolder.setVisible(R.id.tv_reason_content, false);
         }

@@ -56,6 +56,8 @@ public class LabelNewAdapter extends BaseQuickAdapter<CommodityDetailEntity, Bas
         // text.
         if (!TextUtils.isEmpty(data.getReasonContent()) | !TextUtils.isEmpty(data.getReasonContentRecommendation())) {
             holder.setVisible(R.id.tv_reason_content, true);
+            holder.setText(R.id.tv_reason_content, TextUtils.isEmpty(data.getReasonContent()) ?
+                    data.getReasonContentRecommendation() : data.getReasonContent());
         } else {
             holder.setVisible(R.id.tv_reason_content, false);
         }
